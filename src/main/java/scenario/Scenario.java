@@ -134,6 +134,10 @@ public abstract sealed class Scenario implements Runnable, Serializable permits 
         played = true;
     }
     
+    public boolean isCure() {
+        return false;
+    }
+    
     /**
      * Replaces the map point and the active flag. Any value set earlier is overwritten.
      */

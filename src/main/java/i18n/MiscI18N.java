@@ -1,15 +1,17 @@
 package i18n;
 
+import java.util.ResourceBundle;
+
 /**
- * Package-private, so only code in the i18n package can refer to these constants. It implements no
- * interface and keeps the default toString, which returns the constant name rather than a
- * translated string. Constants are grouped by blank lines only, and their order sets their
+ * Texts of the game that belong to no single scenario. Constant names are the keys looked up in
+ * the Misc bundle. Constants are grouped by blank lines only, and their order sets their
  * ordinals, so inserting a constant shifts the ordinals of every constant after it.
  */
-enum Misc {
+public enum MiscI18N implements I18N {
   AUDIO_TEXT,
   ABOUT_INFO,
   ABOUT_LICENSE,
+  ABOUT_LICENSE_DESCRIPTION,
   ABOUT_JLAYER,
   ABOUT_OTHER_ATTRIBUTION,
   ABOUT_PLUGINS,
@@ -85,7 +87,9 @@ enum Misc {
   SAVE_SCENARIO_NONSTANDARD,
   NO_DATA,
   COULD_NOT_SAVE,
+  COULD_NOT_SAVE_DESCRIPTION,
   COULD_NOT_LOAD,
+  COULD_NOT_LOAD_DESCRIPTION,
   ONLY_FOR,
 
   YES,
@@ -138,6 +142,7 @@ enum Misc {
   LOAD_STORY,
   SETTINGS,
   QUIT,
+  QUIT_3,
 
   DEMO_COMPLETE,
 
@@ -154,6 +159,8 @@ enum Misc {
   BUNDLE_FORMATTER,
 
   DUPLICATE_WALL_DECORATIONS,
+  DUPLICATE_WALL_DECORATIONS_TRINCELLA,
+  DUPLICATE_WALL_DECORATIONS_OCHIRY,
   CANCEL,
   FACTION_DAMAGE_BOOST,
   MAGE_EXPANSION,
@@ -171,6 +178,8 @@ enum Misc {
   FLIP_COIN,
   CAKE_INGREDIENT_PARTICLE,
   WALL_DECORATION_PARTICLE,
+  WALL_DECORATION_PARTICLE_0,
+  WALL_DECORATION_PARTICLE_DESCRIPTION,
   LEVEL_UP,
   EXP,
   MISSING_INGREDIENTS,
@@ -194,4 +203,9 @@ enum Misc {
 
   SAVE_AND_BACK,
   ;
+
+  @Override
+  public final String toString() {
+    return ResourceBundle.getBundle("i18n/resource/Misc").getString(name());
+  }
 }
