@@ -102,12 +102,12 @@ public abstract class MageBattleCharacter extends Character implements DialogMan
 		}
 		
 		// At most one faction adjustment is applied even if several factions match: 120 becomes
-		// 36.
+		// 156.
 		if (origin instanceof PlayerCharacter player) {
 			for (MageTrait faction : MageTrait.factions()) {
 				if (faction.isInstance(this)) {
 					if (player.getPlayer().isFactionDamageBoost(faction)) {
-						damage *= 0.3;
+						damage *= 1.3;
 						break;
 					}
 				}

@@ -142,6 +142,7 @@ public abstract non-sealed class PianoScenario extends Scenario implements QuitS
 	 */
 	protected final void restoreHUD() {
 		pianoHUDPanel.setVisible(true);
+		pianoAnnoyingPlaying = false;
 		// Focus must come back for the WHEN_FOCUSED key binding to work again.
 		pianoHUDPanel.requestFocusInWindow();
 	}

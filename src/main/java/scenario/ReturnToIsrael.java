@@ -7,6 +7,8 @@ import core.GameGUI;
 
 import item.ItemData;
 
+import map.MapZone;
+
 /**
  * Trincella returns to a tired Israel with apples.
  *
@@ -82,7 +84,7 @@ public final class ReturnToIsrael extends StoryScenario {
 
         GameGUI.scenarioWait(3000);
 
-        GameGUI.scenarioDone();
+        GameGUI.scenarioDone(MapZone.WEBERNOK_CORRIDOR);
     }
 
 }

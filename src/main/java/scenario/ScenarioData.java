@@ -75,6 +75,7 @@ public enum ScenarioData implements Externalizable {
      * SheowderScenario, or null if none matches.
      */
     public static Scenario getScenario(Class scenarioClass) {
+        initializeScenarios();
         for (Scenario s : scenarios.values()) {
             if (scenarioClass.isInstance(s)) {
                 return s;

@@ -1,0 +1,7 @@
+package character;
+
+/**
+ * The little sister; a plain talking character.
+ */
+public final class LittleSister extends Character {
+}

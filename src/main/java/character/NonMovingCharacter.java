@@ -1,0 +1,7 @@
+package character;
+
+/**
+ * A battle character that stays in place.
+ */
+public interface NonMovingCharacter {
+}

@@ -1,0 +1,57 @@
+package item;
+
+import character.PlayerCharacter;
+
+import i18n.MiscI18N;
+
+import java.net.URL;
+
+import map.Dungeon;
+
+import scenario.HomeScenario;
+import scenario.Scenario;
+
+/** A postcard from a dungeon, to decorate a home with. */
+public record Postcard(Dungeon dungeon) implements Item, WallDecoration {
+
+	/** The last index of the postcard range. */
+	static final int LAST_INDEX = Doll.LAST_INDEX + Dungeon.values().length;
+
+	@Override
+	public String name() {
+		return "POSTCARD";
+	}
+
+	@Override
+	public URL getImageURL() {
+		return Postcard.class.getResource("postcard/" + dungeon.name().toLowerCase() + ".png");
+	}
+
+	@Override
+	public String getName() {
+		return MiscI18N.POSTCARD.formatted(dungeon.getName());
+	}
+
+	@Override
+	public String getDescription() {
+		return getName();
+	}
+
+	@Override
+	public boolean isHoldable(Scenario currentScenario) {
+		return currentScenario instanceof HomeScenario;
+	}
+
+	@Override
+	public boolean isUseable(PlayerCharacter c) {
+		return true;
+	}
+
+	@Override
+	public void use(PlayerCharacter c) {}
+
+	@Override
+	public int getIndex() {
+		return Doll.LAST_INDEX + 1 + dungeon.ordinal();
+	}
+}

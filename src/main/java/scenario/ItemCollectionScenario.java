@@ -1,0 +1,62 @@
+package scenario;
+
+import core.GameGUI;
+
+import i18n.MiscI18N;
+
+import item.Item;
+import item.ItemCollectionSet;
+import item.ItemRecord;
+
+import java.util.Objects;
+
+import map.MapMarker;
+import map.MapZone;
+
+/**
+ * A place the player searches for items. The first visit finds items from the place's set, plus
+ * its key item if it has one; the QUIT key leaves.
+ */
+public non-sealed class ItemCollectionScenario extends Scenario implements QuitScenario {
+
+    private static final long serialVersionUID = 1L;
+
+    private static final int FINDS = 3;
+    private static final double FIND_QUANTITY_MEAN = 1.5;
+    private static final double FIND_QUANTITY_STDEV = 1.0;
+
+    private final ItemCollectionSet collectionSet;
+    private final Item keyItem;
+    /**
+     * Saved with the scenario, so a place is searched once per game.
+     */
+    private boolean searched;
+
+    ItemCollectionScenario(MapZone mapZone, ItemCollectionSet collectionSet, Item keyItem) {
+        super(collectionSet, mapZone, MapMarker.ACTION);
+        this.collectionSet = collectionSet;
+        this.keyItem = keyItem;
+    }
+
+    @Override
+    public void run() {
+        GameGUI.setGameBackground(Objects.requireNonNullElse(collectionSet.getBackground(),
+                getMapZone().getDefaultBackground()));
+        GameGUI.setPlayerCharacter(ScenarioData.getDefaultPlayerCharacter());
+        GameGUI.setOtherCharacter(null);
+        if (searched) {
+            return;
+        }
+        searched = true;
+        GameGUI.broadcastMessage(MiscI18N.FINDING_ITEM);
+        // A set without items of a kind leaves null records.
+        for (ItemRecord r : collectionSet.getItems(FINDS, FIND_QUANTITY_MEAN, FIND_QUANTITY_STDEV)) {
+            if (r != null) {
+                GameGUI.addToInventory(r);
+            }
+        }
+        if (keyItem != null) {
+            GameGUI.addToInventory(keyItem);
+        }
+    }
+}
