@@ -39,6 +39,8 @@ import scenario.UseItemScenario;
  */
 public class InventoryEffectsPanel extends JPanel {
 
+    private static final int MAX_INVENTORY_ROWS = 7;
+
     private PlayerCharacter player;
     private MageBattleCharacter enemy;
     private final PropertyChangeListener effectsListener = _ -> updateEffects();
@@ -126,6 +128,7 @@ public class InventoryEffectsPanel extends JPanel {
         boolean held = items.contains(item);
         if (held) {
             inventoryList.setListData(items.toArray(Item[]::new));
+            inventoryList.setVisibleRowCount(Math.min(items.size(), MAX_INVENTORY_ROWS));
             inventoryList.setSelectedValue(item, true);
         }
         inventoryLayer.setVisible(held);
@@ -184,7 +187,6 @@ public class InventoryEffectsPanel extends JPanel {
         hintLayer.setAlignmentX(LEFT_ALIGNMENT);
         playerPanel.add(hintLayer);
 
-        inventoryList.setVisibleRowCount(7);
         inventoryList.setCellRenderer(new GameListCellRenderer<>() {
             @Override
             public Component getListCellRendererComponent(JList<? extends Item> list, Item value, int index, boolean isSelected, boolean cellHasFocus) {

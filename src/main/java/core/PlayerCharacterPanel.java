@@ -239,6 +239,8 @@ public class PlayerCharacterPanel extends CharacterPanel implements KeyListener,
             if (KeyStroke.getKeyStrokeForEvent(evt) == c.keyStroke) {
                 // A null event is passed because actionPerformed never reads its argument.
                 new PlayerCharacterPanelAction(c).actionPerformed(null);
+                // Consumed, so the WHEN_IN_FOCUSED_WINDOW binding does not run the action again.
+                evt.consume();
                 return;
             }
         }

@@ -52,9 +52,9 @@ public class MageCharacterPanel extends JPanel implements PropertyChangeListener
             character.removeMageBattleListener(this);
             character.removeDefeatedListener(this);
         }
+        // nextAttack stays: the mage manager announces a new enemy's timer before GameGUI gets here.
         character = c;
         allClear = false;
-        nextAttack = 0;
         c.addMageBattleListener(this);
         c.addDefeatedListener(this);
         updateHealth();

@@ -362,6 +362,7 @@ public class MageColumnsPanel extends JPanel {
                 activated += (ca.activated()[r] ? 1 : 0) + (cb.activated()[r] ? 1 : 0);
             }
         }
+        litRows = null;
         if (animation.duration > 0 && digits > 0) {
             litRows = synced;
             litColumns = new int[]{litA, litB};

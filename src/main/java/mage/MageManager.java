@@ -28,9 +28,6 @@ public class MageManager implements MageListener, DefeatedListener, MageBattleLi
     /** Fired once by {@link #stop()}. */
     public static final String STOPPED = "stopped";
 
-    /** An enemy attack counts as a match of this many digits on one column. */
-    private static final int ENEMY_MATCHED_DIGITS = 3;
-
     private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
     private final Timer timer = new Timer(50, _ -> tick());
     private PlayerCharacter player;
@@ -90,7 +87,9 @@ public class MageManager implements MageListener, DefeatedListener, MageBattleLi
             return;
         }
         if (nextAttack != 0 && System.currentTimeMillis() >= nextAttack && !player.isDefeated()) {
-            player.mageReceived(enemy, false, ENEMY_MATCHED_DIGITS, 1, 0, 0);
+            // An enemy attack lands like one matched column of the player's rows; attackEnemy then
+            // runs the enemy's own effects.
+            player.mageReceived(enemy, false, player.getPlayer().mageRows, 1, 0, -1);
             enemy.attackEnemy(player);
             restartAttackTimer();
         }

@@ -7,12 +7,12 @@ import item.CraftingRecipe;
 import java.awt.Color;
 
 /**
- * Floating notice that a recipe cannot be crafted yet.
+ * Floating notice that the ingredients of a recipe are missing, naming what it makes.
  */
 public class MissingIngredientsParticle extends MessageParticle {
 
     public MissingIngredientsParticle(CraftingRecipe recipe) {
-        super(MiscI18N.MISSING_INGREDIENTS.formatted(recipe));
+        super(MiscI18N.MISSING_INGREDIENTS.formatted(recipe.getResult().getName()));
         setForeground(Color.ORANGE);
     }
 }

@@ -190,7 +190,7 @@ public class PausePanel extends JPanel {
         cardPanel.add(menuPanel, "menuPanel");
 
         logTextArea.setEditable(false);
-        logTextArea.setFont(FONT_MANAGER.getSmallFont());
+        logTextArea.setFont(FONT_MANAGER.getGameFont());
         logTextArea.setForeground(Color.white);
         logTextArea.setLineWrap(true);
         logTextArea.setWrapStyleWord(true);

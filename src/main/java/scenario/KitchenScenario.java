@@ -141,6 +141,7 @@ public non-sealed class KitchenScenario extends Scenario implements UseItemScena
                     }
                 });
             }
+            keyList.setVisibleRowCount(keyModel.size());
         }
 
         void update() {
@@ -178,7 +179,8 @@ public non-sealed class KitchenScenario extends Scenario implements UseItemScena
             GridBagConstraints gridBagConstraints = new GridBagConstraints();
             gridBagConstraints.gridx = 0;
             gridBagConstraints.gridy = 0;
-            gridBagConstraints.weighty = 1.0;
+            gridBagConstraints.anchor = GridBagConstraints.FIRST_LINE_END;
+            gridBagConstraints.insets = new Insets(10, 0, 0, 10);
             add(ingredientsLayer, gridBagConstraints);
 
             keyList.setModel(keyModel);
@@ -187,13 +189,13 @@ public non-sealed class KitchenScenario extends Scenario implements UseItemScena
             keyList.setForeground(Color.WHITE);
             keyList.setOpaque(false);
             keyList.setFocusable(false);
-            keyList.setLayoutOrientation(JList.HORIZONTAL_WRAP);
-            keyList.setVisibleRowCount(1);
             gridBagConstraints = new GridBagConstraints();
             gridBagConstraints.gridx = 0;
             gridBagConstraints.gridy = 1;
-            gridBagConstraints.anchor = GridBagConstraints.PAGE_END;
-            gridBagConstraints.insets = new Insets(0, 0, 10, 0);
+            gridBagConstraints.weightx = 1.0;
+            gridBagConstraints.weighty = 1.0;
+            gridBagConstraints.anchor = GridBagConstraints.LAST_LINE_END;
+            gridBagConstraints.insets = new Insets(0, 0, 10, 10);
             add(keyList, gridBagConstraints);
         }
 

@@ -1,0 +1,74 @@
+package core;
+
+import java.awt.EventQueue;
+import java.awt.Robot;
+import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import scenario.TitleScreen;
+
+/**
+ * Starts the game once per test run through its own main, in the home folder that the build
+ * gives the tests, and drives it with real key presses.
+ */
+public final class GameTestSupport {
+
+    private static boolean started;
+    private static Robot robot;
+
+    private GameTestSupport() {
+    }
+
+    /** Starts the game and waits for the title screen; later calls return at once. */
+    public static synchronized void start() throws Exception {
+        if (started) {
+            return;
+        }
+        // The warning dialog is answered by its own test; here it would block the start.
+        ConfigurationData.setSuboptimalSettingsWarning(false);
+        robot = new Robot();
+        robot.setAutoDelay(40);
+        GameGUI.main();
+        waitFor(() -> GameGUI.getCurrentScenario() instanceof TitleScreen);
+        started = true;
+    }
+
+    /** Runs the call on the event dispatch thread and returns its result. */
+    public static <T> T onEdt(Callable<T> call) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        try {
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    result.set(call.call());
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+        } catch (InvocationTargetException e) {
+            throw (Exception) e.getCause().getCause();
+        }
+        return result.get();
+    }
+
+    /** Waits up to 20 s for the condition, checked on the event dispatch thread. */
+    public static void waitFor(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!onEdt(condition::getAsBoolean)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 20 s");
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    /** Presses and releases each key in turn, as a player would. */
+    public static void press(int... keyCodes) throws Exception {
+        for (int k : keyCodes) {
+            robot.keyPress(k);
+            robot.keyRelease(k);
+        }
+        robot.waitForIdle();
+    }
+}
