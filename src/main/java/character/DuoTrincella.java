@@ -14,7 +14,8 @@ public final class DuoTrincella extends Trincella {
 
     /** Set by DUO_TRINCELLA.isEmote: whether the latest pose or line is the partner's. */
     static boolean otherCharacterActive;
-    private static SheowderCharacter otherCharacter;
+    // Ochiry, as the default duo has, so the name template of DUO_TRINCELLA fills before any scene sets one.
+    private static SheowderCharacter otherCharacter = SheowderCharacter.OCHIRY;
 
     private Character partner;
     private BufferedImage partnerSprite;

@@ -72,7 +72,7 @@ public class AboutDialog extends JDialog {
         }
         // The button is hidden where the platform cannot open a browser, so the click handler's
         // browse call is reached only where BROWSE is supported.
-        nekobeanLearnMoreButton.setVisible(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE));
+        nekobeanLearnMoreButton.setVisible(Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE));
         // Plugins.
         for (PluginComponent pc : PluginComponent.loader) {
             if (pc instanceof Component c) {

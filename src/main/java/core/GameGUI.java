@@ -989,6 +989,8 @@ public class GameGUI extends JFrame {
             }
             
             hudPanel.add(mageHUDPanel);
+            // The demo is not the current scenario yet, so switchTo cannot tell it from a battle.
+            mageColumnsPanel.setFocusable(!(nextScenario instanceof MageDemoScenario));
             GameplayCard.MAGE.switchTo();
         }
         

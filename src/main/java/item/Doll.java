@@ -1,14 +1,10 @@
 package item;
 
-import character.PlayerCharacter;
 import character.SheowderCharacter;
 
 import i18n.MiscI18N;
 
 import java.net.URL;
-
-import scenario.HomeScenario;
-import scenario.Scenario;
 
 /** A doll of a character, to decorate a home with. */
 public record Doll(SheowderCharacter character) implements Item, WallDecoration {
@@ -30,25 +26,6 @@ public record Doll(SheowderCharacter character) implements Item, WallDecoration 
 	public String getName() {
 		return MiscI18N.DOLL.formatted(character.getName());
 	}
-
-	@Override
-	public String getDescription() {
-		return getName();
-	}
-
-	@Override
-	public boolean isHoldable(Scenario currentScenario) {
-		// Decorations are only placed at home, where the home scenario handles their use.
-		return currentScenario instanceof HomeScenario;
-	}
-
-	@Override
-	public boolean isUseable(PlayerCharacter c) {
-		return true;
-	}
-
-	@Override
-	public void use(PlayerCharacter c) {}
 
 	@Override
 	public int getIndex() {

@@ -1,15 +1,10 @@
 package item;
 
-import character.PlayerCharacter;
-
 import i18n.MiscI18N;
 
 import java.net.URL;
 
 import map.Dungeon;
-
-import scenario.HomeScenario;
-import scenario.Scenario;
 
 /** A postcard from a dungeon, to decorate a home with. */
 public record Postcard(Dungeon dungeon) implements Item, WallDecoration {
@@ -31,24 +26,6 @@ public record Postcard(Dungeon dungeon) implements Item, WallDecoration {
 	public String getName() {
 		return MiscI18N.POSTCARD.formatted(dungeon.getName());
 	}
-
-	@Override
-	public String getDescription() {
-		return getName();
-	}
-
-	@Override
-	public boolean isHoldable(Scenario currentScenario) {
-		return currentScenario instanceof HomeScenario;
-	}
-
-	@Override
-	public boolean isUseable(PlayerCharacter c) {
-		return true;
-	}
-
-	@Override
-	public void use(PlayerCharacter c) {}
 
 	@Override
 	public int getIndex() {

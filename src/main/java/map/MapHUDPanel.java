@@ -313,6 +313,12 @@ public class MapHUDPanel extends JPanel {
             this.control = control;
         }
 
+        // Q cancels a move only while one waits; otherwise it goes on to quit the scenario.
+        @Override
+        public boolean isEnabled() {
+            return control != Control.CANCEL_MOVE_SCENARIO || moveScenario != null;
+        }
+
         @Override
         public void actionPerformed(ActionEvent e) {
             switch (control) {

@@ -13,8 +13,10 @@ import map.MapData;
 import map.MapHUDPanel;
 import map.MapMarker;
 
+import scenario.GiftScenario;
 import scenario.MapScenario;
 import scenario.Scenario;
+import scenario.StoryScenario;
 
 /**
  * The marker of a scenario on the map. Hovering or selecting it describes the scenario; clicking
@@ -39,7 +41,7 @@ public class MapMarkerParticle extends AbstractInteractionParticle {
             if (movePoint != null) {
                 MapData.moveTo(mapScenario.getMapZone(), movePoint);
             }
-            GameGUI.scenarioDone(scenario);
+            GameGUI.scenarioDone(scenario instanceof StoryScenario story ? GiftScenario.inPlaceOf(story) : scenario);
         });
     }
 

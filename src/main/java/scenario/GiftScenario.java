@@ -27,6 +27,16 @@ public abstract sealed class GiftScenario extends Scenario
     }
 
     /**
+     * The zone's gift, on the first story scene picked there, plays before that scene.
+     */
+    public static Scenario inPlaceOf(StoryScenario story) {
+        var zone = story.getMapZone();
+        var gift = zone.getDungeon() == null || ScenarioData.isPlayedGiftScenario(zone) ? null
+                : zone.getDungeon().createGiftScenario(story);
+        return gift != null ? gift : story;
+    }
+
+    /**
      * @return the gifts; null entries are skipped
      */
     abstract ItemRecord[] createGifts();

@@ -6,6 +6,8 @@ import i18n.SheowderScenarioI18N;
 
 import map.MapZone;
 
+import particle.WallDecorationOption;
+
 /**
  * Trincella's home while she works at the Platinum mansion.
  */
@@ -34,5 +36,7 @@ public final class HomeAwayFromHome extends HomeScenario {
 		hhp.addActivity(HomeActivity.STATS, 0.5, 0.45);
 		hhp.addActivity(HomeActivity.SAVE, 0.7, 0.45);
 		hhp.addActivity(HomeActivity.EXIT, 0.1, 0.85);
+		// Decorations placed before stay in the room when it is built again.
+		decorations.keySet().forEach(d -> hhp.addDecoration(d, WallDecorationOption.INVENTORY, WallDecorationOption.MOVE, WallDecorationOption.CANCEL));
 	}
 }

@@ -122,6 +122,8 @@ public abstract sealed class HomeScenario extends Scenario implements SkillsScen
 	public final void fileAction(SaveFile f) {
 		// activity is not transient; resetting it means this home next runs in IDLE.
 		activity = HomeActivity.IDLE;
+		// Saving at home is sleeping there, so a new day starts.
+		NewDayListener.startNewDay();
 		
 		var loadScenario = getLoadScenario();
 		SaveFile.save(f, loadScenario);

@@ -24,6 +24,10 @@ public non-sealed class ItemCollectionScenario extends Scenario implements QuitS
     private static final int FINDS = 3;
     private static final double FIND_QUANTITY_MEAN = 1.5;
     private static final double FIND_QUANTITY_STDEV = 1.0;
+    /**
+     * Between finds, so their particles do not overlap.
+     */
+    private static final int FIND_WAIT = 600;
 
     private final ItemCollectionSet collectionSet;
     private final Item keyItem;
@@ -52,10 +56,12 @@ public non-sealed class ItemCollectionScenario extends Scenario implements QuitS
         // A set without items of a kind leaves null records.
         for (ItemRecord r : collectionSet.getItems(FINDS, FIND_QUANTITY_MEAN, FIND_QUANTITY_STDEV)) {
             if (r != null) {
+                GameGUI.scenarioWait(FIND_WAIT);
                 GameGUI.addToInventory(r);
             }
         }
         if (keyItem != null) {
+            GameGUI.scenarioWait(FIND_WAIT);
             GameGUI.addToInventory(keyItem);
         }
     }

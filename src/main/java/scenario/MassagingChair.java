@@ -78,9 +78,10 @@ public final class MassagingChair extends StoryScenario implements NewDayListene
         }
 
         // Advance to the next variant and deactivate until the next day, so the scenario runs at
-        // most once per day.
+        // most once per day; then back to the map, as the other story scenes end.
         encounter++;
         active = false;
+        GameGUI.scenarioDone();
     }
 
     @Override

@@ -6,4 +6,13 @@ package scenario;
 public interface NewDayListener {
 
     void newDay();
+
+    /** Tells every registered scenario that listens that a new day has started. */
+    static void startNewDay() {
+        for (Scenario s : ScenarioData.getScenarios()) {
+            if (s instanceof NewDayListener l) {
+                l.newDay();
+            }
+        }
+    }
 }

@@ -52,6 +52,8 @@ public final class SamaraHome extends HomeScenario {
 		hhp.addActivity(HomeActivity.NEW_CUSTOM_SCENARIO, 0.5, 0.45);
 		hhp.addActivity(HomeActivity.SAVE, 0.7, 0.45);
 		hhp.addActivity(HomeActivity.EXIT, 0.1, 0.85);
+		// Decorations placed before stay in the room when it is built again.
+		decorations.keySet().forEach(d -> hhp.addDecoration(d, WallDecorationOption.INVENTORY, WallDecorationOption.MOVE, WallDecorationOption.CANCEL));
 	}
 
 	/**

@@ -7,6 +7,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import scenario.Scenario;
+import scenario.ScenarioData;
+import scenario.SheowderScenario;
 import scenario.TitleScreen;
 
 /**
@@ -33,6 +36,19 @@ public final class GameTestSupport {
         GameGUI.main();
         waitFor(() -> GameGUI.getCurrentScenario() instanceof TitleScreen);
         started = true;
+    }
+
+    /** Starts the scenario as the game moves on to a next one, and waits until it runs. */
+    public static <S extends Scenario> S play(S scenario) throws Exception {
+        start();
+        GameGUI.scenarioDone(scenario);
+        waitFor(() -> GameGUI.getCurrentScenario() == scenario);
+        return scenario;
+    }
+
+    /** Starts the registered scenario of the constant, as {@link #play(Scenario)} does. */
+    public static Scenario play(SheowderScenario s) throws Exception {
+        return play(ScenarioData.getScenario(s));
     }
 
     /** Runs the call on the event dispatch thread and returns its result. */

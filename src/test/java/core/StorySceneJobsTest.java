@@ -1,0 +1,248 @@
+package core;
+
+import static core.GameTestSupport.onEdt;
+import static core.GameTestSupport.play;
+import static core.GameTestSupport.press;
+import static core.GameTestSupport.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import character.PlayerData;
+import character.SheowderCharacter;
+
+import item.ItemData;
+import item.MiscItem;
+
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import map.MapZone;
+
+import objective.ObjectiveData;
+import objective.StandardObjective;
+
+import org.junit.jupiter.api.Test;
+
+import scenario.*;
+
+/**
+ * Issue 11: dialog, tutorial hints, Q, and the story and development scenes, played with Space.
+ */
+class StorySceneJobsTest {
+
+    /** Presses Space while the scene runs, until the game moves on; returns the lines it logged. */
+    private static List<String> playThrough(Scenario s) throws Exception {
+        var log = GameGUI.pausePanel.getLogListModel();
+        int from = onEdt(log::getSize);
+        long end = System.currentTimeMillis() + 240_000;
+        List<String> lines = List.of();
+        // Read while the scene runs: the title screen empties the log.
+        while (onEdt(() -> GameGUI.getCurrentScenario() == s)) {
+            assertTrue(System.currentTimeMillis() < end, "scene did not end");
+            lines = onEdt(() -> new ArrayList<>(List.of(log.toArray()).subList(Math.min(from, log.getSize()), log.getSize())
+                    .stream().map(String::valueOf).filter(l -> !l.contains("— ")).toList()));
+            press(KeyEvent.VK_SPACE);
+            Thread.sleep(250);
+        }
+        return lines;
+    }
+
+    private static void waitForMap(MapZone zone) throws Exception {
+        waitFor(() -> GameGUI.getCurrentScenario() instanceof MapScenario m && m.getMapZone() == zone);
+    }
+
+    /** ObjectiveData has no reader yet; its saved field is read instead. */
+    @SuppressWarnings("unchecked")
+    private static Map<Object, Integer> objectives() {
+        try {
+            var f = ObjectiveData.class.getDeclaredField("objectives");
+            f.setAccessible(true);
+            return (Map<Object, Integer>) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    void newStoryPlaysQueensCurseThenFindingFoodThenTheMageTutorial() throws Exception {
+        play(new TitleScreen());
+        press(KeyEvent.VK_SPACE);
+        Thread.sleep(1500);
+        press(KeyEvent.VK_SPACE);
+        waitFor(() -> GameGUI.getCurrentScenario() instanceof QueensCurse);
+        var curse = GameGUI.getCurrentScenario();
+        waitFor(() -> GameGUI.pausePanel.getLogListModel().lastElement().endsWith("Queens curse 0"));
+        assertTrue(GameGUI.pausePanel.getLogListModel().lastElement().startsWith("?"), "Saya's name is masked");
+        List<String> lines = playThrough(curse);
+        assertEquals(5, lines.size(), lines::toString);
+        var food = GameGUI.getCurrentScenario();
+        assertInstanceOf(FindingFood.class, food);
+        assertTrue(objectives().containsKey(StandardObjective.EXIT_WOODS));
+        lines = playThrough(food);
+        assertEquals(9, lines.size(), lines::toString);
+        assertInstanceOf(MageTutorial.class, GameGUI.getCurrentScenario());
+    }
+
+    @Test
+    void ledgeThinksThreeTimesThenShowsTheMapAndAnswersTheRope() throws Exception {
+        var s = play(SheowderScenario.WEBERNOK_CANT_GO_BACK);
+        assertTrue(onEdt(() -> ((UseItemScenario) s).useItem(MiscItem.ROPE, null)));
+        assertFalse(onEdt(() -> ((UseItemScenario) s).useItem(MiscItem.SHODDY_AXE, null)));
+        List<String> lines = playThrough(s);
+        assertEquals(4, lines.size());
+        assertTrue(lines.stream().allMatch(l -> l.startsWith("Trincella: (")), "all are thoughts");
+        waitForMap(MapZone.WEBERNOK_HEART_WOODLET);
+        assertFalse(s.active);
+    }
+
+    @Test
+    void cliffShowsTheCraftTutorialAndQuitHintAndTheRopeLeadsToTheGateway() throws Exception {
+        var s = play(new WebernokCliff1());
+        assertEquals(Tutorial.CRAFT_ITEM, s.getTutorial());
+        waitFor(() -> GameGUI.quitHUDPanel.isShowing());
+        waitFor(() -> GameGUI.pausePanel.getLogListModel().lastElement().contains("rope"));
+        assertFalse(onEdt(() -> ((UseItemScenario) s).useItem(MiscItem.SHODDY_AXE, null)));
+        assertTrue(onEdt(() -> ((UseItemScenario) s).useItem(MiscItem.ROPE, null)));
+        waitForMap(MapZone.WEBERNOK_HEART_BONUS);
+        assertFalse(s.active);
+        assertEquals(null, s.getTutorial());
+    }
+
+    @Test
+    void qLeavesToTheZoneMapOrWithoutAZoneToTheTitle() throws Exception {
+        play(new WebernokCliff1());
+        waitFor(() -> GameGUI.fadeUI.isFadeDone() && GameGUI.quitHUDPanel.isShowing());
+        press(KeyEvent.VK_Q);
+        waitForMap(MapZone.WEBERNOK_HEART_WOODLET);
+        play(SheowderScenario.TEST_SCENARIO);
+        waitFor(() -> GameGUI.fadeUI.isFadeDone());
+        press(KeyEvent.VK_Q);
+        waitFor(() -> GameGUI.getCurrentScenario() instanceof TitleScreen);
+    }
+
+    @Test
+    void allTalkLetsEveryCharacterSpeakThenQuits() throws Exception {
+        List<String> lines = playThrough(play(new AllTalk()));
+        assertEquals(SheowderCharacter.values().length, lines.size());
+        assertInstanceOf(TitleScreen.class, GameGUI.getCurrentScenario());
+    }
+
+    @Test
+    void infiniteEXPGivesEXPOnEachSpace() throws Exception {
+        play(new HowDidWeGetHere());
+        play(new InfiniteEXP());
+        waitFor(() -> GameGUI.fadeUI.isFadeDone());
+        press(KeyEvent.VK_SPACE);
+        waitFor(() -> java.util.Arrays.stream(GameGUI.particlesPanel.getComponents())
+                .anyMatch(particle.EXPParticle.class::isInstance));
+        play(new TitleScreen());
+    }
+
+    @Test
+    void howDidWeGetHereGivesEveryItem() throws Exception {
+        play(new HowDidWeGetHere());
+        waitFor(() -> MiscItem.SHODDY_AXE.getQuantity() > 0 && MiscItem.ROPE.getQuantity() > 0);
+        assertEquals(SheowderCharacter.TRINCELLA, GameGUI.getPlayerCharacter());
+    }
+
+    @Test
+    void officeGreetsOnTheFirstVisitOnly() throws Exception {
+        var log = GameGUI.pausePanel.getLogListModel();
+        var office = new WebernokOffice();
+        play(office);
+        waitFor(() -> log.lastElement().contains("Anyone in here?"));
+        press(KeyEvent.VK_SPACE);
+        waitFor(() -> log.lastElement().contains("(I guess not...)"));
+        int size = onEdt(log::getSize);
+        play(office);
+        Thread.sleep(3000);
+        assertFalse(onEdt(() -> List.of(log.toArray()).subList(size, log.getSize()).toString().contains("Anyone")));
+        ((InteractionScenario) office).interact(0);
+        waitFor(() -> GameGUI.getCurrentScenario() == ScenarioData.getScenario(SheowderScenario.WEBERNOK_OFFICE_CRATE));
+    }
+
+    @Test
+    void akiyaIntroductionOpensTheGardenGateAndLeadsToReturnToIsraelWithItsEXP() throws Exception {
+        List<String> lines = playThrough(play(new AkiyaIntroduction()));
+        assertEquals(17, lines.size());
+        assertTrue(ScenarioData.isScenarioActive(SheowderScenario.WEBERNOK_CORRIDOR_TO_WEBERNOK_GARDEN_GATEWAY));
+        var israel = GameGUI.getCurrentScenario();
+        assertInstanceOf(ReturnToIsrael.class, israel);
+        playThrough(israel);
+        waitForMap(MapZone.WEBERNOK_CORRIDOR);
+    }
+
+    @Test
+    void logRescueStaysOpenUntilTheAxeIsUsed() throws Exception {
+        var s = ScenarioData.getScenario(SheowderScenario.WEBERNOK_SDF_FIND_3);
+        int before = objectives().getOrDefault(StandardObjective.WEBERNOK_FIND_SDF, 0);
+        play(s);
+        waitFor(() -> GameGUI.pausePanel.getLogListModel().lastElement().contains("pinned under this log"));
+        assertTrue(onEdt(() -> ((UseItemScenario) s).useItem(MiscItem.SHODDY_AXE, null)));
+        List<String> lines = playThrough(s);
+        assertTrue(lines.size() >= 10, lines::toString);
+        waitForMap(MapZone.WEBERNOK_TWIN_RIVERS);
+        assertFalse(s.active);
+        assertEquals(before + 1, objectives().get(StandardObjective.WEBERNOK_FIND_SDF));
+    }
+
+    @Test
+    void flashesHintNamesTheFlashKey() throws Exception {
+        List<String> lines = playThrough(play(new FlashesHint()));
+        assertTrue(lines.stream().anyMatch(l -> l.contains("Press the " + Control.USE_FLASH.getName() + " key")));
+        waitForMap(MapZone.WEBERNOK_EASTERN_OUTPOST);
+    }
+
+    @Test
+    void crocodileAttackTalksOnceAndANewDayDoesNotBringItBack() throws Exception {
+        var s = new CrocodileAttack();
+        assertEquals(8, playThrough(play(s)).size());
+        waitForMap(MapZone.PLATINUM_GREATER_LAKE);
+        s.newDay();
+        assertFalse(s.active);
+        assertEquals(0, playThrough(play(s)).size());
+    }
+
+    @Test
+    void massagingChairShowsANewVariantEachNewDayThenTheMap() throws Exception {
+        var s = new MassagingChair();
+        List<String> first = playThrough(play(s));
+        assertTrue(first.getFirst().endsWith("What's that noise?"));
+        waitForMap(MapZone.PLATINUM_STAFFROOM);
+        assertFalse(s.active);
+        s.newDay();
+        assertTrue(s.active);
+        assertTrue(playThrough(play(s)).getFirst().contains("motivation"));
+        s.newDay();
+        playThrough(play(s));
+        s.newDay();
+        playThrough(play(s));
+        s.newDay();
+        assertFalse(s.active, "four encounters in all");
+    }
+
+    @Test
+    void swingsetThinksOnTheFirstVisitOnly() throws Exception {
+        var s = new PlatinumSwingset();
+        assertEquals(7, playThrough(play(s)).size());
+        waitForMap(MapZone.PLATINUM_BACKYARD);
+        assertEquals(0, playThrough(play(s)).size());
+    }
+
+    @Test
+    void demoDoneAddsObjectivesOnceAndEscapeGoesToTheConsulateMap() throws Exception {
+        var s = new DemoDone();
+        play(s);
+        waitFor(() -> objectives().containsKey(StandardObjective.TALK_TO_DOWANA));
+        assertTrue(objectives().containsKey(StandardObjective.TALK_TO_MUELLA));
+        waitFor(() -> GameGUI.fadeUI.isFadeDone());
+        Thread.sleep(500);
+        press(KeyEvent.VK_ESCAPE);
+        waitForMap(MapZone.PLATINUM_CONSULATE);
+        assertEquals(null, s.getTutorial());
+    }
+}
