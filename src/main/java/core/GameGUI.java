@@ -943,6 +943,8 @@ public class GameGUI extends JFrame {
         // one added later.
         hudPanel.removeAll();
         hudComponent = null;
+        // The removed HUD may have held the focus; the keys need a focused component again.
+        defaultFocusOwner.requestFocusInWindow();
         
         if (nextScenario.getTutorial() instanceof Tutorial activeTutorial) {
             tutorialTitleLabel.setText(activeTutorial.toString());

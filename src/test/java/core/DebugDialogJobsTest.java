@@ -107,6 +107,8 @@ class DebugDialogJobsTest {
             Arrays.stream(Window.getWindows()).filter(w -> w instanceof DebugDialog).forEach(Window::dispose);
             return null;
         });
+        // Without a window manager the closed dialog hands no focus back; later key presses need it.
+        focusGame();
     }
 
     /** Clicks a button, or a popup item after a right click has shown its popup. */

@@ -81,6 +81,7 @@ class MapItemsJobsTest {
     }
 
     private static void setQuantity(Item item, int quantity) throws Exception {
+        GameTestSupport.start();
         onEdt(() -> {
             GameGUI.addToInventory(item, quantity - item.getQuantity());
             return null;
@@ -107,6 +108,17 @@ class MapItemsJobsTest {
         r.keyRelease(VK_SHIFT);
         r.waitForIdle();
         Thread.sleep(100);
+    }
+
+    /** Fifteen quick presses, as a player hammers the key. */
+    private static void quickSpaces() throws Exception {
+        var r = new Robot();
+        for (int i = 0; i < 15; i++) {
+            r.keyPress(VK_SPACE);
+            r.keyRelease(VK_SPACE);
+            Thread.sleep(60);
+        }
+        r.waitForIdle();
     }
 
     private static void use(Item item) throws Exception {
@@ -259,8 +271,8 @@ class MapItemsJobsTest {
         use(MiscItem.APPLE);
         press(VK_D);
         until(() -> GameGUI.getCurrentScenario() instanceof CakeScenario);
-        waitFor(() -> Cake.APPLE_CAKE.getQuantity() == cakes + 1);
         pressUntil(VK_SPACE, () -> GameGUI.getCurrentScenario() == kitchen);
+        assertEquals(cakes + 1, Cake.APPLE_CAKE.getQuantity());
         pressUntil(VK_Q, () -> atMap(MapZone.WEBERNOK_HEART_WOODLET));
     }
 
@@ -300,7 +312,8 @@ class MapItemsJobsTest {
         var gift = ScenarioData.isPlayedGiftScenario(zone) ? null : GiftScenario.inPlaceOf(story);
         if (gift != null) {
             assertInstanceOf(SDFGiftScenario.class, gift);
-            play(gift);
+            GameTestSupport.start();
+            GameGUI.scenarioDone(gift);
             until(() -> ScenarioData.isPlayedGiftScenario(zone));
         }
         assertSame(story, GiftScenario.inPlaceOf(story), "a zone gave twice");
@@ -364,16 +377,12 @@ class MapItemsJobsTest {
         Component hud = GameGUI.getHUDComponent();
         boolean fresh = !(Boolean) field(piano, "pianoAnnoyingPlayed");
         waitFor(hud::isFocusOwner);
-        for (int i = 0; i < 15; i++) {
-            press(VK_SPACE);
-        }
+        quickSpaces();
         if (fresh) {
             waitFor(() -> !hud.isVisible());
             assertFalse(piano.isShowQuit());
             pressUntil(VK_SPACE, hud::isVisible);
-            for (int i = 0; i < 15; i++) {
-                press(VK_SPACE);
-            }
+            quickSpaces();
         }
         Thread.sleep(300);
         assertTrue(onEdt(hud::isVisible), "annoyance played twice");

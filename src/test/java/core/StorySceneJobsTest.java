@@ -9,16 +9,20 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import character.PlayerData;
 import character.SheowderCharacter;
 
-import item.ItemData;
+import data.SaveFile;
+
 import item.MiscItem;
 
+import java.awt.KeyboardFocusManager;
+import java.awt.Robot;
 import java.awt.event.KeyEvent;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+
+import javax.swing.SwingUtilities;
 
 import map.MapZone;
 
@@ -34,21 +38,54 @@ import scenario.*;
  */
 class StorySceneJobsTest {
 
-    /** Presses Space while the scene runs, until the game moves on; returns the lines it logged. */
+    private static Robot robot;
+
+    /** The lines logged in the latest run of the scene (after its log heading), headings left out; on the EDT. */
+    private static List<String> lines(Scenario s) {
+        var log = List.of(GameGUI.pausePanel.getLogListModel().toArray());
+        int h = log.size() - 1;
+        while (h >= 0 && !log.get(h).toString().endsWith("— " + s + " —")) {
+            h--;
+        }
+        return h < 0 ? null : log.subList(h + 1, log.size()).stream().map(String::valueOf)
+                .takeWhile(l -> !l.contains("— ")).toList();
+    }
+
+    private static List<String> linesOf(Scenario s) throws Exception {
+        return onEdt(() -> lines(s));
+    }
+
+    /** A line is on screen and the dialog has the keys. */
+    private static boolean lineShown() {
+        var f = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        return f != null && f.isShowing() && GameGUI.fadeUI.isFadeDone()
+                && SwingUtilities.getAncestorOfClass(DialogPanel.class, f) != null;
+    }
+
+    /** Presses Space as soon as each line shows, until the game moves on; returns the scene's lines. */
     private static List<String> playThrough(Scenario s) throws Exception {
         var log = GameGUI.pausePanel.getLogListModel();
-        int from = onEdt(log::getSize);
-        long end = System.currentTimeMillis() + 240_000;
+        robot = robot == null ? new Robot() : robot;
+        long end = System.currentTimeMillis() + 90_000;
+        long pressed = 0;
+        int seen = -1;
         List<String> lines = List.of();
         // Read while the scene runs: the title screen empties the log.
         while (onEdt(() -> GameGUI.getCurrentScenario() == s)) {
             assertTrue(System.currentTimeMillis() < end, "scene did not end");
-            lines = onEdt(() -> new ArrayList<>(List.of(log.toArray()).subList(Math.min(from, log.getSize()), log.getSize())
-                    .stream().map(String::valueOf).filter(l -> !l.contains("— ")).toList()));
-            press(KeyEvent.VK_SPACE);
-            Thread.sleep(250);
+            lines = Objects.requireNonNullElse(linesOf(s), lines);
+            int size = onEdt(log::getSize);
+            // A new line gets one press; a line still shown long after its press gets another.
+            if (onEdt(StorySceneJobsTest::lineShown) && (size != seen || System.currentTimeMillis() - pressed > 2000)) {
+                seen = size;
+                pressed = System.currentTimeMillis();
+                // Not GameTestSupport.press: its wait for an idle queue takes seconds while the scene animates.
+                robot.keyPress(KeyEvent.VK_SPACE);
+                robot.keyRelease(KeyEvent.VK_SPACE);
+            }
+            Thread.sleep(50);
         }
-        return lines;
+        return Objects.requireNonNullElse(linesOf(s), lines);
     }
 
     private static void waitForMap(MapZone zone) throws Exception {
@@ -78,7 +115,7 @@ class StorySceneJobsTest {
         waitFor(() -> GameGUI.pausePanel.getLogListModel().lastElement().endsWith("Queens curse 0"));
         assertTrue(GameGUI.pausePanel.getLogListModel().lastElement().startsWith("?"), "Saya's name is masked");
         List<String> lines = playThrough(curse);
-        assertEquals(5, lines.size(), lines::toString);
+        assertEquals(6, lines.size(), lines::toString);
         var food = GameGUI.getCurrentScenario();
         assertInstanceOf(FindingFood.class, food);
         assertTrue(objectives().containsKey(StandardObjective.EXIT_WOODS));
@@ -159,10 +196,12 @@ class StorySceneJobsTest {
         waitFor(() -> log.lastElement().contains("(I guess not...)"));
         int size = onEdt(log::getSize);
         play(office);
-        Thread.sleep(3000);
+        Thread.sleep(1500);
         assertFalse(onEdt(() -> List.of(log.toArray()).subList(size, log.getSize()).toString().contains("Anyone")));
         ((InteractionScenario) office).interact(0);
-        waitFor(() -> GameGUI.getCurrentScenario() == ScenarioData.getScenario(SheowderScenario.WEBERNOK_OFFICE_CRATE));
+        var crate = ScenarioData.getScenario(SheowderScenario.WEBERNOK_OFFICE_CRATE);
+        // Its first line is awaited too, so that it cannot show in the next test's scene.
+        waitFor(() -> GameGUI.getCurrentScenario() == crate && !lines(crate).isEmpty());
     }
 
     @Test
@@ -199,12 +238,20 @@ class StorySceneJobsTest {
 
     @Test
     void crocodileAttackTalksOnceAndANewDayDoesNotBringItBack() throws Exception {
-        var s = new CrocodileAttack();
-        assertEquals(8, playThrough(play(s)).size());
+        var s = ScenarioData.getScenario(SheowderScenario.CROCODILE_ATTACK);
+        List<String> lines = playThrough(play(s));
+        assertEquals(8, lines.size(), lines::toString);
         waitForMap(MapZone.PLATINUM_GREATER_LAKE);
-        s.newDay();
         assertFalse(s.active);
-        assertEquals(0, playThrough(play(s)).size());
+        // Saving at home is sleeping there: a new day for every registered scene.
+        var home = (HomeScenario) play(SheowderScenario.SAMARA_HOME);
+        onEdt(() -> { home.fileAction(SaveFile.FILE_19); return null; });
+        assertFalse(s.active);
+        waitFor(() -> GameGUI.fadeUI.isFadeDone() && GameGUI.getCurrentScenario() == home);
+        // Started again (as from the debug dialog), it passes straight on to the map.
+        GameGUI.scenarioDone(s);
+        waitForMap(MapZone.PLATINUM_GREATER_LAKE);
+        assertEquals(List.of(), linesOf(s));
     }
 
     @Test

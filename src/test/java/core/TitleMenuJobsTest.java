@@ -182,11 +182,12 @@ class TitleMenuJobsTest {
 
     @Test
     void titleSettingsChangeVolumesAndSaveTheConfig() throws Exception {
+        // Set before the menu is built: a button shows the volume it was made with.
+        AudioData.setVolume(AudioType.MUSIC, 100);
         titleMenu();
         onEdt(() -> { btn(hud(), "Settings").doClick(); return null; });
         waitFor(() -> !find(hud(), AudioButton.class, _ -> true).isEmpty());
         assertFalse(onEdt(() -> find(hud(), AbstractButton.class, b -> b.getText().startsWith("HUD scale")).isEmpty()));
-        AudioData.setVolume(AudioType.MUSIC, 100);
         AbstractButton music = button(hud(), "Music: 100%");
         onEdt(() -> { music.doClick(); music.doClick(); return null; });
         assertEquals(10, AudioData.getVolume(AudioType.MUSIC));
@@ -279,6 +280,7 @@ class TitleMenuJobsTest {
         press(VK_SPACE);
         Music music = new Music(MusicResource.values()[0], true, false);
         setField(GameGUI.class, "scenarioMusic", music);
+        waitFor(GameGUI.fadeUI::isFadeDone);
         press(VK_ESCAPE);
         waitFor(GameGUI.pausePanel::isPaused);
         assertEquals(0.33f, (float) field(audio.Audio.class, music, "volume"));
@@ -298,6 +300,7 @@ class TitleMenuJobsTest {
     @Test
     void pauseMenuShowsControlsAndReducedSettings() throws Exception {
         play(new QueensCurse());
+        waitFor(GameGUI.fadeUI::isFadeDone);  // Esc pauses only once the scene has faded in
         press(VK_ESCAPE);
         waitFor(GameGUI.pausePanel::isPaused);
         onEdt(() -> { btn(GameGUI.pausePanel, "Controls").doClick(); return null; });
@@ -317,7 +320,7 @@ class TitleMenuJobsTest {
         var settings = onEdt(() -> find(GameGUI.pausePanel, SettingsPanel.class, _ -> true).getFirst());
         assertTrue(onEdt(() -> find(settings, AbstractButton.class, b -> b.getText().startsWith("HUD scale")).isEmpty()));
         AudioData.setVolume(AudioType.SFX, 95);
-        AbstractButton sfx = onEdt(() -> find(settings, AudioButton.class, b -> b.getText().endsWith("95%")).getFirst());
+        AbstractButton sfx = onEdt(() -> find(settings, AudioButton.class, b -> b.getText().startsWith(AudioType.SFX.getName())).getFirst());
         onEdt(() -> { sfx.doClick(); sfx.doClick(); return null; });
         assertEquals(0, AudioData.getVolume(AudioType.SFX));
         onEdt(() -> { btn(settings, "Save and go back").doClick(); return null; });
