@@ -171,8 +171,14 @@ class StorySceneJobsTest {
     @Test
     void infiniteEXPGivesEXPOnEachSpace() throws Exception {
         play(new HowDidWeGetHere());
+        waitFor(() -> GameGUI.getPlayerCharacter() == SheowderCharacter.TRINCELLA);
         play(new InfiniteEXP());
         waitFor(() -> GameGUI.fadeUI.isFadeDone());
+        // As a player does, clicks into the game first, so its window has the keys.
+        robot = robot == null ? new Robot() : robot;
+        robot.mouseMove(960, 540);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
         press(KeyEvent.VK_SPACE);
         waitFor(() -> java.util.Arrays.stream(GameGUI.particlesPanel.getComponents())
                 .anyMatch(particle.EXPParticle.class::isInstance));

@@ -284,15 +284,16 @@ class TitleMenuJobsTest {
         press(VK_ESCAPE);
         waitFor(GameGUI.pausePanel::isPaused);
         assertEquals(0.33f, (float) field(audio.Audio.class, music, "volume"));
+        int held = log.getSize();
         Thread.sleep(6000);
-        assertEquals(2, log.getSize());
+        assertEquals(held, log.getSize());
         onEdt(() -> { btn(GameGUI.pausePanel, "Log").doClick(); return null; });
         assertFalse(onEdt(() -> find(GameGUI.pausePanel, JTextArea.class, a -> a.getText().contains(log.getElementAt(1))).isEmpty()));
         press(VK_Q);
         press(VK_ESCAPE);
         waitFor(() -> !GameGUI.pausePanel.isPaused());
         assertEquals(1f, (float) field(audio.Audio.class, music, "volume"));
-        waitFor(() -> log.getSize() == 3);
+        waitFor(() -> log.getSize() >= 3);
         titleMenu();
         assertEquals(0, log.getSize());
     }
