@@ -387,7 +387,8 @@ class MageBattleJobsTest {
         battle(ScenarioData.getScenario(SheowderScenario.ABRACADABRA), true);
         assertInstanceOf(AbracadabraSelectionModel.class, get(columns(), "selectionModel"));
         Set<Integer> firstMarks = new HashSet<>();
-        for (int i = 0; i < 12; i++) {
+        // Few enough rounds that the bush's attacks cannot defeat the player meanwhile.
+        for (int i = 0; i < 6; i++) {
             press(VK_A, VK_S);
             firstMarks.add(mark("dependent"));
             press(VK_D);
