@@ -947,7 +947,7 @@ public class GameGUI extends JFrame {
         defaultFocusOwner.requestFocusInWindow();
         
         if (nextScenario.getTutorial() instanceof Tutorial activeTutorial) {
-            tutorialTitleLabel.setText(activeTutorial.toString());
+            tutorialTitleLabel.setText(activeTutorial.getName());
             tutorialTextArea.setText(activeTutorial.getDescription());
             controlsList.setListData(activeTutorial.getControls());
             hudPanel.add(tutorialHUDPanel);

@@ -203,7 +203,7 @@ public class SaveFileHUDPanel extends JPanel implements QuitHUDComponent {
 
         confirmLayer.setVisible(true);
         // The question is a format string that takes the chosen file.
-        confirmLabel.setText(saveFileScenario.getActionQuestion(saveFile).formatted(saveFile));
+        confirmLabel.setText(saveFileScenario.getActionQuestion(saveFile).formatted(saveFile.getName()));
         // Yes starts selected and focused, so the first confirm key picks it.
         yesButton.setSelected(true);
         yesButton.requestFocusInWindow();

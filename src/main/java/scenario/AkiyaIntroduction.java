@@ -4,6 +4,7 @@ import audio.SFXResource;
 
 import background.Background;
 
+import character.PlayerData;
 import character.SheowderCharacter;
 
 import core.GameGUI;
@@ -59,6 +60,8 @@ public final class AkiyaIntroduction extends StoryScenario {
 		// After the fade, the background and player character are set again, so the poses that
 		// follow apply to the new scene.
 		GameGUI.setGameBackground(Background.CORRIDOR_WEBERNOK_WOODS);
+		// From here on, Akiya is drawn with Trincella.
+		PlayerData.setAkiyaPresent(true);
 		GameGUI.setPlayerCharacter(SheowderCharacter.TRINCELLA);
 		GameGUI.setPose(SheowderCharacter.TRINCELLA, 2, 0, 0, 0, 0);
 		GameGUI.setDialog(SheowderCharacter.TRINCELLA,

@@ -6,6 +6,10 @@ import core.GameGUI;
 
 import item.ItemRecord;
 
+import java.util.Arrays;
+import java.util.Objects;
+import java.util.stream.Stream;
+
 import map.MapMarker;
 
 /**
@@ -27,13 +31,19 @@ public abstract sealed class GiftScenario extends Scenario
     }
 
     /**
-     * The zone's gift, on the first story scene picked there, plays before that scene.
+     * A zone gives once, on the first story scene picked there, before that scene: from its
+     * dungeon, or else from the first character who has not given yet.
      */
     public static Scenario inPlaceOf(StoryScenario story) {
         var zone = story.getMapZone();
-        var gift = zone.getDungeon() == null || ScenarioData.isPlayedGiftScenario(zone) ? null
-                : zone.getDungeon().createGiftScenario(story);
-        return gift != null ? gift : story;
+        if (ScenarioData.isPlayedGiftScenario(zone)) {
+            return story;
+        }
+        return Stream.concat(Stream.ofNullable(zone.getDungeon()), Arrays.stream(SheowderCharacter.values())
+                .filter(c -> !ScenarioData.isCharacterGifted(c)))
+                .map(c -> (Scenario) c.createGiftScenario(story))
+                .filter(Objects::nonNull)
+                .findFirst().orElse(story);
     }
 
     /**

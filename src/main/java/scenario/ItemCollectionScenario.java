@@ -13,6 +13,8 @@ import java.util.Objects;
 import map.MapMarker;
 import map.MapZone;
 
+import particle.InteractionParticle;
+
 /**
  * A place the player searches for items. The first visit finds items from the place's set, plus
  * its key item if it has one; the QUIT key leaves.
@@ -48,6 +50,10 @@ public non-sealed class ItemCollectionScenario extends Scenario implements QuitS
                 getMapZone().getDefaultBackground()));
         GameGUI.setPlayerCharacter(ScenarioData.getDefaultPlayerCharacter());
         GameGUI.setOtherCharacter(null);
+        // On the gameplay particles, in the focus cycle that Tab (Control.ENVIRONMENT) moves in.
+        if (this instanceof InteractionScenario s) {
+            GameGUI.addParticleEffect(new InteractionParticle(s, 0, MapMarker.ACTION.getImageURL()), 0.75, 0.6);
+        }
         if (searched) {
             return;
         }

@@ -49,7 +49,7 @@ public enum Transition {
         GameGUI.playSFX(sfx);
         GameGUI.scenarioWait(1500);
         if (useItem != null) {
-            GameGUI.broadcastMessage("Used " + useItem);
+            GameGUI.broadcastMessage("Used " + useItem.getName());
             // Item transitions use up one of the item.
             useItem.addToInventory(-1);
             GameGUI.scenarioWait(1000);

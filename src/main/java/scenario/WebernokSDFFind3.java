@@ -31,7 +31,7 @@ public final class WebernokSDFFind3 extends StoryScenario implements UseItemScen
 	@Override
 	public void run() {
 		GameGUI.setGameBackground(null);
-		GameGUI.setPlayerCharacter(null);
+		GameGUI.setPlayerCharacter(SheowderCharacter.TRINCELLA);
 		GameGUI.setOtherCharacter(null);
 
 		GameGUI.setDialog(SheowderCharacter.NS_BASIC, new String[] {"Ahh! Help me! I'm pinned under this log!"});

@@ -1,16 +1,24 @@
 package util;
 
+import core.GameGUI;
+
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.net.URL;
 import javax.swing.ImageIcon;
 
+import scenario.Scenario;
+import scenario.ScenarioFilter;
+
 /**
  * An image that covers its parent component, scaled with its aspect ratio kept and centred, so
  * that the parts that do not fit are cut off.
  */
 public class ImageFillIcon implements javax.swing.Icon {
+
+    private static final Color DARKEN = new Color(0, 0, 0, 150);
 
     private final Image image;
     private Component parent;
@@ -43,5 +51,11 @@ public class ImageFillIcon implements javax.swing.Icon {
         double s = Math.max((double) w / iw, (double) h / ih);
         int sw = (int) Math.ceil(iw * s), sh = (int) Math.ceil(ih * s);
         g.drawImage(image, x + (w - sw) / 2, y + (h - sh) / 2, sw, sh, c);
+        // The running scenario's filter lies over its background.
+        Scenario current = GameGUI.getCurrentScenario();
+        if (current != null && current.getFilter() == ScenarioFilter.DARKEN) {
+            g.setColor(DARKEN);
+            g.fillRect(x, y, w, h);
+        }
     }
 }

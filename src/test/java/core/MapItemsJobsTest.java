@@ -100,7 +100,7 @@ class MapItemsJobsTest {
         }
     }
 
-    private static void shifted(int key) throws Exception {
+    static void shifted(int key) throws Exception {
         var r = new Robot();
         r.keyPress(VK_SHIFT);
         r.keyPress(key);
@@ -251,11 +251,20 @@ class MapItemsJobsTest {
     }
 
     @Test
-    void searchingTheOfficeFindsItsKeyItem() throws Exception {
+    void searchingTheOfficeFindsItsKeyItemAndTabThenSpaceOpensItsCrate() throws Exception {
         setQuantity(MiscItem.RUSTY_KEY, 0);
         play(SheowderScenario.WEBERNOK_OFFICE);
         waitFor(() -> MiscItem.RUSTY_KEY.getQuantity() == 1);
         pressUntil(VK_Q, () -> atMap(MapZone.WEBERNOK_HEART_WOODLET));
+        // Searched once: the second visit ends at once, with the crate among the surroundings.
+        play(SheowderScenario.WEBERNOK_OFFICE);
+        var crate = onEdt(() -> java.util.Arrays.stream(GameGUI.particlesPanel.getComponents())
+                .filter(c -> c instanceof particle.InteractionParticle).findFirst().orElseThrow());
+        pressUntil(VK_TAB, crate::isFocusOwner);
+        var crateScene = ScenarioData.getScenario(SheowderScenario.WEBERNOK_OFFICE_CRATE);
+        press(VK_SPACE);
+        until(() -> GameGUI.getCurrentScenario() == crateScene);
+        assertEquals(1, MiscItem.RUSTY_KEY.getQuantity());
     }
 
     @Test
@@ -306,20 +315,28 @@ class MapItemsJobsTest {
     }
 
     @Test
-    void zoneGiftPlaysOnceBeforeTheStorySceneItReplaces() throws Exception {
+    void zoneAndCharacterGiftsPlayOnceBeforeTheStorySceneTheyReplace() throws Exception {
         var story = (StoryScenario) ScenarioData.getScenario(SheowderScenario.WEBERNOK_SDF_FIND_3);
         var zone = story.getMapZone();
         var gift = ScenarioData.isPlayedGiftScenario(zone) ? null : GiftScenario.inPlaceOf(story);
         if (gift != null) {
             assertInstanceOf(SDFGiftScenario.class, gift);
-            GameTestSupport.start();
-            GameGUI.scenarioDone(gift);
-            until(() -> ScenarioData.isPlayedGiftScenario(zone));
+            play(gift);
+            until(() -> GameGUI.getCurrentScenario() == story);
         }
         assertSame(story, GiftScenario.inPlaceOf(story), "a zone gave twice");
-        // A zone whose dungeon has no giver plays its scene.
+        // A zone whose dungeon gives nothing gets the gift of a character who has not given yet.
         var plain = (StoryScenario) ScenarioData.getScenario(SheowderScenario.PLATINUM_MANSION_INTRODUCTION);
-        assertSame(plain, GiftScenario.inPlaceOf(plain));
+        var sister = character.SheowderCharacter.LITTLE_SISTER;
+        if (!ScenarioData.isPlayedGiftScenario(plain.getMapZone()) && !ScenarioData.isCharacterGifted(sister)) {
+            var doll = new item.Doll(sister);
+            int dolls = doll.getQuantity();
+            play(GiftScenario.inPlaceOf(plain));
+            until(() -> GameGUI.getCurrentScenario() == plain);
+            assertEquals(dolls + 1, doll.getQuantity());
+            assertTrue(ScenarioData.isCharacterGifted(sister));
+        }
+        assertSame(plain, GiftScenario.inPlaceOf(plain), "a zone gave twice");
         play(new MapScenario(MapZone.PLATINUM_CONSULATE));
     }
 

@@ -13,6 +13,7 @@ import character.SheowderCharacter;
 
 import data.SaveFile;
 
+import item.ItemData;
 import item.MiscItem;
 
 import java.awt.KeyboardFocusManager;
@@ -29,7 +30,6 @@ import map.MapZone;
 import objective.ObjectiveData;
 import objective.StandardObjective;
 
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 import scenario.*;
@@ -169,7 +169,6 @@ class StorySceneJobsTest {
         assertInstanceOf(TitleScreen.class, GameGUI.getCurrentScenario());
     }
 
-    @Disabled("passes alone, loses the window focus after the other classes in the full run")
     @Test
     void infiniteEXPGivesEXPOnEachSpace() throws Exception {
         play(new HowDidWeGetHere());
@@ -227,9 +226,20 @@ class StorySceneJobsTest {
     void logRescueStaysOpenUntilTheAxeIsUsed() throws Exception {
         var s = ScenarioData.getScenario(SheowderScenario.WEBERNOK_SDF_FIND_3);
         int before = objectives().getOrDefault(StandardObjective.WEBERNOK_FIND_SDF, 0);
+        onEdt(() -> {
+            GameGUI.addToInventory(MiscItem.SHODDY_AXE, 1 - MiscItem.SHODDY_AXE.getQuantity());
+            return null;
+        });
         play(s);
         waitFor(() -> GameGUI.pausePanel.getLogListModel().lastElement().contains("pinned under this log"));
-        assertTrue(onEdt(() -> ((UseItemScenario) s).useItem(MiscItem.SHODDY_AXE, null)));
+        // While the plea shows, the player picks the axe (Shift+S, then Shift+Down) and uses it (Shift+Space).
+        int axe = onEdt(() -> ItemData.getInventory().itemStream().filter(i -> i.isHoldable(s)).toList()
+                .indexOf(MiscItem.SHODDY_AXE));
+        MapItemsJobsTest.shifted(KeyEvent.VK_S);
+        for (int k = 0; k < axe; k++) {
+            MapItemsJobsTest.shifted(KeyEvent.VK_DOWN);
+        }
+        MapItemsJobsTest.shifted(KeyEvent.VK_SPACE);
         List<String> lines = playThrough(s);
         assertTrue(lines.size() >= 10, lines::toString);
         waitForMap(MapZone.WEBERNOK_TWIN_RIVERS);
