@@ -2,6 +2,7 @@ package core;
 
 import java.awt.EventQueue;
 import java.awt.Robot;
+import java.awt.event.KeyEvent;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -79,12 +80,25 @@ public final class GameTestSupport {
         }
     }
 
-    /** Presses and releases each key in turn, as a player would. */
+    /** Once no fade runs, presses and releases each key in turn, as a player would. */
     public static void press(int... keyCodes) throws Exception {
+        // A fading game gives the keys to its frame, where they do nothing, and holds back the
+        // scene's lines until the fade ends: a scene left then would show them in the next one.
+        waitFor(() -> GameGUI.fadeUI.isFadeDone());
         for (int k : keyCodes) {
             robot.keyPress(k);
             robot.keyRelease(k);
         }
         robot.waitForIdle();
+    }
+
+    /** Presses the key with Shift held, as a player picks and uses items. */
+    public static void shifted(int key) throws Exception {
+        robot.keyPress(KeyEvent.VK_SHIFT);
+        robot.keyPress(key);
+        robot.keyRelease(key);
+        robot.keyRelease(KeyEvent.VK_SHIFT);
+        robot.waitForIdle();
+        Thread.sleep(100);
     }
 }

@@ -2,6 +2,7 @@ package core;
 
 import static core.GameTestSupport.onEdt;
 import static core.GameTestSupport.press;
+import static core.GameTestSupport.shifted;
 import static core.GameTestSupport.waitFor;
 import static java.awt.event.KeyEvent.*;
 import static org.junit.jupiter.api.Assertions.*;
@@ -98,16 +99,6 @@ class MapItemsJobsTest {
         for (int k = 0; k < i; k++) {
             shifted(VK_DOWN);
         }
-    }
-
-    static void shifted(int key) throws Exception {
-        var r = new Robot();
-        r.keyPress(VK_SHIFT);
-        r.keyPress(key);
-        r.keyRelease(key);
-        r.keyRelease(VK_SHIFT);
-        r.waitForIdle();
-        Thread.sleep(100);
     }
 
     /** Fifteen quick presses, as a player hammers the key. */

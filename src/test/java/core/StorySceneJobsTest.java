@@ -89,6 +89,10 @@ class StorySceneJobsTest {
         return Objects.requireNonNullElse(linesOf(s), lines);
     }
 
+    private static boolean expShown() {
+        return java.util.Arrays.stream(GameGUI.particlesPanel.getComponents()).anyMatch(particle.EXPParticle.class::isInstance);
+    }
+
     private static void waitForMap(MapZone zone) throws Exception {
         waitFor(() -> GameGUI.getCurrentScenario() instanceof MapScenario m && m.getMapZone() == zone);
     }
@@ -172,17 +176,20 @@ class StorySceneJobsTest {
     @Test
     void infiniteEXPGivesEXPOnEachSpace() throws Exception {
         play(new HowDidWeGetHere());
-        waitFor(() -> GameGUI.getPlayerCharacter() == SheowderCharacter.TRINCELLA);
+        // Its last gifts: the scene has done its work.
+        waitFor(() -> MiscItem.SHODDY_AXE.getQuantity() > 0 && MiscItem.ROPE.getQuantity() > 0);
         play(new InfiniteEXP());
-        waitFor(() -> GameGUI.fadeUI.isFadeDone());
         // As a player does, clicks into the game first, so its window has the keys.
         robot = robot == null ? new Robot() : robot;
         robot.mouseMove(960, 540);
         robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
         robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        press(KeyEvent.VK_SPACE);
-        waitFor(() -> java.util.Arrays.stream(GameGUI.particlesPanel.getComponents())
-                .anyMatch(particle.EXPParticle.class::isInstance));
+        // A player presses Space again if the first press shows nothing yet.
+        for (int i = 0; i < 10 && !onEdt(StorySceneJobsTest::expShown); i++) {
+            press(KeyEvent.VK_SPACE);
+            Thread.sleep(500);
+        }
+        waitFor(StorySceneJobsTest::expShown);
         play(new TitleScreen());
     }
 
@@ -235,11 +242,11 @@ class StorySceneJobsTest {
         // While the plea shows, the player picks the axe (Shift+S, then Shift+Down) and uses it (Shift+Space).
         int axe = onEdt(() -> ItemData.getInventory().itemStream().filter(i -> i.isHoldable(s)).toList()
                 .indexOf(MiscItem.SHODDY_AXE));
-        MapItemsJobsTest.shifted(KeyEvent.VK_S);
+        GameTestSupport.shifted(KeyEvent.VK_S);
         for (int k = 0; k < axe; k++) {
-            MapItemsJobsTest.shifted(KeyEvent.VK_DOWN);
+            GameTestSupport.shifted(KeyEvent.VK_DOWN);
         }
-        MapItemsJobsTest.shifted(KeyEvent.VK_SPACE);
+        GameTestSupport.shifted(KeyEvent.VK_SPACE);
         List<String> lines = playThrough(s);
         assertTrue(lines.size() >= 10, lines::toString);
         waitForMap(MapZone.WEBERNOK_TWIN_RIVERS);

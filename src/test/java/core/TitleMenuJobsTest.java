@@ -39,7 +39,6 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextArea;
 
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 import pause.SettingsPanel;
@@ -162,7 +161,6 @@ class TitleMenuJobsTest {
         waitFor(() -> GameGUI.getCurrentScenario() instanceof QueensCurse);
     }
 
-    @Disabled("passes alone, loses the window focus after the other classes in the full run")
     @Test
     void loadListAsksOnlyForSavedFilesAndLoadsTheQuicksave() throws Exception {
         play(new QueensCurse());
