@@ -3,6 +3,7 @@ package core;
 import java.awt.EventQueue;
 import java.awt.Robot;
 import java.awt.event.KeyEvent;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -100,5 +101,25 @@ public final class GameTestSupport {
         robot.keyRelease(KeyEvent.VK_SHIFT);
         robot.waitForIdle();
         Thread.sleep(100);
+    }
+
+    /** Reads a field, declared in the class or a superclass; a Class owner reads a static one. */
+    public static Object get(Object owner, String name) {
+        try {
+            Class<?> c = owner instanceof Class<?> k ? k : owner.getClass();
+            while (true) {
+                try {
+                    Field f = c.getDeclaredField(name);
+                    f.setAccessible(true);
+                    return f.get(owner instanceof Class ? null : owner);
+                } catch (NoSuchFieldException e) {
+                    if ((c = c.getSuperclass()) == null) {
+                        throw e;
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

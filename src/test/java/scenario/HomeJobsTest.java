@@ -1,5 +1,6 @@
 package scenario;
 
+import static core.GameTestSupport.get;
 import static core.GameTestSupport.onEdt;
 import static core.GameTestSupport.play;
 import static core.GameTestSupport.press;
@@ -35,7 +36,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -60,25 +60,6 @@ import stats.TallyStat;
 
 /** Jobs 37–46: the homes, their activities and custom scenarios. */
 class HomeJobsTest {
-
-    private static Object get(Object owner, String name) {
-        try {
-            Class<?> c = owner instanceof Class<?> k ? k : owner.getClass();
-            while (true) {
-                try {
-                    Field f = c.getDeclaredField(name);
-                    f.setAccessible(true);
-                    return f.get(owner instanceof Class ? null : owner);
-                } catch (NoSuchFieldException e) {
-                    if ((c = c.getSuperclass()) == null) {
-                        throw e;
-                    }
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static boolean settled() {
         return ((core.FadeUI) get(GameGUI.class, "fadeUI")).isFadeDone() && hud() != null && hud().isShowing();

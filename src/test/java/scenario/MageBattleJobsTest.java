@@ -1,5 +1,6 @@
 package scenario;
 
+import static core.GameTestSupport.get;
 import static core.GameTestSupport.onEdt;
 import static core.GameTestSupport.play;
 import static core.GameTestSupport.press;
@@ -34,7 +35,6 @@ import data.SaveFile;
 import i18n.MiscI18N;
 
 import java.awt.Component;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -73,26 +73,6 @@ class MageBattleJobsTest {
 
         int damage() {
             return digits * Math.max(1, activated) * 10;
-        }
-    }
-
-    private static Object get(Object owner, String name) {
-        try {
-            Class<?> c = owner instanceof Class<?> k ? k : owner.getClass();
-            while (true) {
-                try {
-                    Field f = c.getDeclaredField(name);
-                    f.setAccessible(true);
-                    return f.get(owner instanceof Class ? null : owner);
-                } catch (NoSuchFieldException e) {
-                    c = c.getSuperclass();
-                    if (c == null) {
-                        throw e;
-                    }
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 
