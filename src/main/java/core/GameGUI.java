@@ -1120,8 +1120,8 @@ public class GameGUI extends JFrame {
 
     public static void toggleFullscreen() {
         boolean fullscreen = !ConfigurationData.isFullscreen();
-        ConfigurationData.setFullscreen(fullscreen);
         saveWindowBounds();
+        ConfigurationData.setFullscreen(fullscreen);
         gameGUI.setFullscreen(fullscreen);
     }
     

@@ -16,9 +16,11 @@ import util.HeightFillIcon;
 public class LevelUpParticle extends MessageParticle {
 
     public LevelUpParticle(SheowderCharacter character, int level) {
-        super(MiscI18N.LEVEL_UP.formatted(character.getName(), level));
+        // A test scenario has no player character: the notice then names the level alone.
+        super(character != null ? MiscI18N.LEVEL_UP.formatted(character.getName(), level)
+                : MiscI18N.LEVEL.formatted(level));
         setForeground(Color.YELLOW);
-        if (character.getImageURL() != null) {
+        if (character != null && character.getImageURL() != null) {
             HeightFillIcon icon = new HeightFillIcon(character.getImageURL());
             icon.setIconHeight(ConfigurationData.getMediumTextHeight());
             setIcon(icon);

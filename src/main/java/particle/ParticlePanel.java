@@ -27,7 +27,8 @@ import javax.swing.Timer;
 
 /**
  * A transparent overlay holding particles, each centred on a point that is read again on every
- * layout, so particles follow resizes. Finished particles are removed every frame.
+ * layout, so particles follow resizes, and kept inside the overlay. Finished particles are removed
+ * every frame.
  */
 public class ParticlePanel extends JPanel {
 
@@ -107,7 +108,9 @@ public class ParticlePanel extends JPanel {
             if (supplier != null) {
                 Point p = supplier.get();
                 Dimension d = c.getPreferredSize();
-                c.setBounds(p.x - d.width / 2, p.y - d.height / 2, d.width, d.height);
+                // Kept inside the panel, so that one centred on its edge can still be seen and clicked.
+                c.setBounds(Math.max(0, Math.min(p.x - d.width / 2, getWidth() - d.width)),
+                        Math.max(0, Math.min(p.y - d.height / 2, getHeight() - d.height)), d.width, d.height);
             }
         }
     }

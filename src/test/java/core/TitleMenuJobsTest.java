@@ -218,13 +218,23 @@ class TitleMenuJobsTest {
     }
 
     @Test
-    void f4TogglesFullscreenAndSavesIt() throws Exception {
+    void f4GoesFullscreenAndBackToTheWindowedSize() throws Exception {
         titleMenu();
         boolean before = ConfigurationData.isFullscreen();
+        if (before) {
+            press(VK_F4);
+            waitFor(() -> !ConfigurationData.isFullscreen());
+        }
+        var windowed = new java.awt.Rectangle(100, 100, 1200, 700);
+        onEdt(() -> { GameGUI.gameGUI.setBounds(windowed); return null; });
         press(VK_F4);
-        waitFor(() -> ConfigurationData.isFullscreen() != before);
+        waitFor(ConfigurationData::isFullscreen);
         press(VK_F4);
-        waitFor(() -> ConfigurationData.isFullscreen() == before);
+        waitFor(() -> !ConfigurationData.isFullscreen() && GameGUI.gameGUI.getBounds().equals(windowed));
+        if (before) {
+            press(VK_F4);
+            waitFor(ConfigurationData::isFullscreen);
+        }
     }
 
     @Test

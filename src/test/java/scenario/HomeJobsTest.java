@@ -31,6 +31,7 @@ import item.ItemData;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -109,6 +110,16 @@ class HomeJobsTest {
         r.keyPress(key);
         r.keyRelease(key);
         r.keyRelease(modifier);
+        r.waitForIdle();
+    }
+
+    /** Clicks the middle of the component with the mouse. */
+    private static void click(Component c) throws Exception {
+        var p = onEdt(c::getLocationOnScreen);
+        var r = new Robot();
+        r.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
+        r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         r.waitForIdle();
     }
 
@@ -213,12 +224,13 @@ class HomeJobsTest {
         home(SheowderScenario.SAMARA_HOME);  // the placed doll is still in the room on the next visit
         waitFor(() -> find(hud(), WallDecorationParticle.class, _ -> true).size() == 1);
         for (String option : List.of("MOVE", "CANCEL", "INVENTORY")) {
-            onEdt(() -> {
-                find(hud(), WallDecorationParticle.class, _ -> true).getFirst().doClick();
-                find(hud(), MenuButton.class, b -> b.getText().equals(particle.WallDecorationOption.valueOf(option).getName()))
-                        .getFirst().doClick();
-                return null;
-            });
+            // Clicked as a player does: the decoration, then the option in the menu it opens.
+            click(onEdt(() -> find(hud(), WallDecorationParticle.class, _ -> true).getFirst()));
+            Predicate<MenuButton> named = b -> b.isShowing()
+                    && b.getText().equals(particle.WallDecorationOption.valueOf(option).getName());
+            waitFor(() -> !find(hud(), MenuButton.class, named).isEmpty());
+            click(onEdt(() -> find(hud(), MenuButton.class, named).getFirst()));
+            waitFor(() -> find(hud(), MenuButton.class, named).isEmpty());
         }
         assertEquals(2, ItemData.getInventory().getQuantity(doll));
         assertEquals(null, HomeScenario.getOwner(doll));
