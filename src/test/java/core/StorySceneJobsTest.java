@@ -90,7 +90,17 @@ class StorySceneJobsTest {
     }
 
     private static boolean expShown() {
-        return java.util.Arrays.stream(GameGUI.particlesPanel.getComponents()).anyMatch(particle.EXPParticle.class::isInstance);
+        return shown(particle.EXPParticle.class);
+    }
+
+    private static boolean shown(Class<?> particle) {
+        return java.util.Arrays.stream(GameGUI.particlesPanel.getComponents()).anyMatch(particle::isInstance);
+    }
+
+    /** Sends Space at once: while particles move the game never idles, so press would outwait them. */
+    private static void space() {
+        robot.keyPress(KeyEvent.VK_SPACE);
+        robot.keyRelease(KeyEvent.VK_SPACE);
     }
 
     private static void waitForMap(MapZone zone) throws Exception {
@@ -184,11 +194,23 @@ class StorySceneJobsTest {
         robot.mouseMove(960, 540);
         robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
         robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        // A player presses Space again if the first press shows nothing yet.
+        // A player presses Space again if the first press shows nothing yet. Space goes on giving
+        // EXP past a level-up, whose notice shows.
+        waitFor(() -> GameGUI.fadeUI.isFadeDone());
         for (int i = 0; i < 10 && !onEdt(StorySceneJobsTest::expShown); i++) {
-            press(KeyEvent.VK_SPACE);
+            space();
             Thread.sleep(500);
         }
+        waitFor(StorySceneJobsTest::expShown);
+        var player = (character.Player) GameTestSupport.get(GameGUI.class, "player");
+        int level = player.getLevel();
+        for (int i = 0; i < 100 && player.getLevel() == level; i++) {
+            space();
+            Thread.sleep(200);
+        }
+        waitFor(() -> shown(particle.LevelUpParticle.class));
+        waitFor(() -> !expShown());
+        space();
         waitFor(StorySceneJobsTest::expShown);
         play(new TitleScreen());
     }
