@@ -221,6 +221,7 @@ class TitleMenuJobsTest {
     void f4GoesFullscreenAndBackToTheWindowedSize() throws Exception {
         titleMenu();
         boolean before = ConfigurationData.isFullscreen();
+        var found = onEdt(GameGUI.gameGUI::getBounds);
         if (before) {
             press(VK_F4);
             waitFor(() -> !ConfigurationData.isFullscreen());
@@ -231,6 +232,8 @@ class TitleMenuJobsTest {
         waitFor(ConfigurationData::isFullscreen);
         press(VK_F4);
         waitFor(() -> !ConfigurationData.isFullscreen() && GameGUI.gameGUI.getBounds().equals(windowed));
+        // The window is left as it was found, for the tests that follow.
+        onEdt(() -> { GameGUI.gameGUI.setBounds(found); return null; });
         if (before) {
             press(VK_F4);
             waitFor(ConfigurationData::isFullscreen);
