@@ -218,7 +218,7 @@ class TitleMenuJobsTest {
     }
 
     @Test
-    void f4GoesFullscreenAndBackToTheWindowedSize() throws Exception {
+    void f4TogglesFullscreenAndSavesIt() throws Exception {
         titleMenu();
         boolean before = ConfigurationData.isFullscreen();
         var found = onEdt(GameGUI.gameGUI::getBounds);
