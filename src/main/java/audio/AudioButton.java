@@ -68,7 +68,7 @@ public class AudioButton extends MenuButton {
 
     private void formMouseWheelMoved(MouseWheelEvent evt) {
         var volume = AudioData.getVolume(audioType)
-                + (evt.getWheelRotation() > 0 ? -1 : 1);
+                - Integer.signum(evt.getWheelRotation());
         // Scrolling stays inside 0..100 and never wraps, unlike clicks.
         volume = Math.clamp(volume, 0, 100);
         AudioData.setVolume(audioType, volume);

@@ -1,5 +1,7 @@
 package audio;
 
+import java.util.Locale;
+
 /**
  * Represents all music (songs, jingles) in the game.
  */
@@ -55,6 +57,6 @@ public enum MusicResource implements AudioResource {
     public String getFileName() {
         // The file name follows the constant name, e.g. FAIRY_RING loads "fairy_ring.mp3", so
         // renaming a constant means renaming its file.
-        return name().toLowerCase() + ".mp3";
+        return name().toLowerCase(Locale.ROOT) + ".mp3";
     }
 }

@@ -160,13 +160,18 @@ public final class SFXManager {
      *                   should be queued
      */
     public void playAmbientSFX(Background background) {
-        // fadeOut doubles as the predicate. Entries not for the new background are faded or
-        // cancelled and dropped; entries for it stay.
-        queuedAmbientSFX.removeIf(q -> q.fadeOut(background));
+        // Run on the executor, so no queued effect is starting and queueing its successor while
+        // the list changes.
+        ambientSFXExecutor.execute(() -> {
+            // fadeOut doubles as the predicate. Entries not for the new background are faded or
+            // cancelled and dropped; entries for it stay, and are not queued a second time.
+            queuedAmbientSFX.removeIf(q -> q.fadeOut(background));
 
-        Stream<AmbientSFX> ambientStream = EnumSet.allOf(AmbientSFX.class).stream();
-        ambientStream = ambientStream.filter(a -> a.isForBackground(background));
-        ambientStream.forEach(this::queueAmbientSFX);
+            Stream<AmbientSFX> ambientStream = EnumSet.allOf(AmbientSFX.class).stream();
+            ambientStream = ambientStream.filter(a -> a.isForBackground(background)
+                    && queuedAmbientSFX.stream().noneMatch(q -> q.ambientSFX() == a));
+            ambientStream.forEach(this::queueAmbientSFX);
+        });
     }
 
     /**
@@ -174,8 +179,12 @@ public final class SFXManager {
      * {@link QueuedAmbientSFX}.
      */
     public void fadeOutAllAmbientSFX() {
-        queuedAmbientSFX.forEach(QueuedAmbientSFX::fadeOut);
-        queuedAmbientSFX.clear();
+        // Run on the executor, as playAmbientSFX is, so no successor is queued while the list is
+        // cleared.
+        ambientSFXExecutor.execute(() -> {
+            queuedAmbientSFX.forEach(QueuedAmbientSFX::fadeOut);
+            queuedAmbientSFX.clear();
+        });
     }
 
     private void queueAmbientSFX(AmbientSFX sfx) {

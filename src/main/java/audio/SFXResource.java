@@ -1,5 +1,6 @@
 package audio;
 
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -118,7 +119,7 @@ public enum SFXResource implements AudioResource {
         public String getFileName() {
             // For example, BIRD with variation 2 gives "bird_2.raw". Constants with variations
             // never load the plain "bird.raw".
-            return "%s_%d.raw".formatted(resource.name().toLowerCase(), variation);
+            return "%s_%d.raw".formatted(resource.name().toLowerCase(Locale.ROOT), variation);
         }
 
         @Override
@@ -212,6 +213,6 @@ public enum SFXResource implements AudioResource {
     @Override
     public final String getFileName() {
         // This is used only when there are no variations, e.g. WAGE loads "wage.raw".
-        return name().toLowerCase() + ".raw";
+        return name().toLowerCase(Locale.ROOT) + ".raw";
     }
 }

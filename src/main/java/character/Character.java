@@ -1,5 +1,7 @@
 package character;
 
+import core.Settings;
+
 import data.SaveFile;
 
 import java.awt.Component;
@@ -71,6 +73,9 @@ public class Character {
 		rightArmImages = new BufferedImage[characterPose.rightArms()];
 
 		File extraDrawFile = new File(EXTRA_DRAW_DIR, fileName + ".png");
+		if (Settings.EXTRA_DRAW_ENABLED && extraDrawFile.isFile()) {
+			extraDraw = ImageIO.read(extraDrawFile);
+		}
 
 		resetPose();
 	}

@@ -13,6 +13,7 @@ import item.MiscItem;
 
 import java.io.IOException;
 import java.util.EnumSet;
+import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.Set;
 import java.util.function.Supplier;
@@ -210,7 +211,7 @@ public enum SheowderCharacter implements ImageURLSupplier, GiftScenarioCreator, 
     public final String getFileName() {
         // Derived from the constant name, for example NS_BASIC gives "ns_basic". Renaming a
         // constant changes its file name.
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 
     @Override

@@ -1131,8 +1131,10 @@ public class DebugDialog extends JDialog {
 		final I18N status = particle == null ? MiscI18N.SELECT_PARTICLE : MiscI18N.PARTICLE_ACTIVE;
 		spawnParticleStatusLabel.setText(status.toString());
 
-		// With the selection cleared, the status text is reset and nothing new is attached.
+		// With the selection cleared, the status text is reset and nothing new is attached; the old
+		// spawner is dropped, so showing the tab again attaches none.
 		if (particle == null) {
+			debugSpawnerParticle = null;
 			return;
 		}
 

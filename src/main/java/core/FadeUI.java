@@ -42,19 +42,19 @@ import javax.swing.plaf.LayerUI;
 	}
 
 	/**
-	 * Paints the fade overlay,
-	 * then the component.
+	 * Paints the component,
+	 * then the fade overlay over it.
 	 * @param g the graphics to paint with
 	 * @param c the component being painted
 	 */
 	@Override public void paint(Graphics g, JComponent c) {
+		super.paint(g, c);
+
 		// The fade value is used as the alpha, so it and maxOpacity must stay within 0 to 255,
 		// which Color requires.
 		g.setColor(new Color(0, 0, 0, this.fade));
 		Rectangle clip = g.getClipBounds();
 		g.fillRect(clip.x, clip.y, clip.width, clip.height);
-
-		super.paint(g, c);
 	}
 	
 	/**

@@ -340,12 +340,14 @@ public class GameGUI extends JFrame {
         // scenarioNotify, so it needs no extension.
         if (wait != 0 && pausePanel.isPaused()) {
             pausePanel.addPropertyChangeListener("paused", UNPAUSE_THREAD_UNBLOCKER);
-            // It is assumed that only the gameplay thread calls this method,
-            // as any other thread such as the EDT should not be parked.
-            // Thus, the gameplayThread cannot be running,
-            // and pause state cannot change until notify is called again.
-            // Hence, race condition is not worried.
-            scenarioWait0(0);
+            // The game may be unpaused on the EDT before the listener was added, so the pause is
+            // checked again: parking then would never end. An unpause after this check unparks
+            // the thread through the listener, even before it parks.
+            if (pausePanel.isPaused()) {
+                scenarioWait0(0);
+            } else {
+                pausePanel.removePropertyChangeListener("paused", UNPAUSE_THREAD_UNBLOCKER);
+            }
         }
     }
     

@@ -1,6 +1,7 @@
 package core;
 
 import java.net.URL;
+import java.util.Locale;
 
 /**
  * An enum constant shown with an image. By default the image is the PNG named after the constant in
@@ -13,6 +14,6 @@ public interface ImageURLSupplier {
     Class<?> getDeclaringClass();
 
     default URL getImageURL() {
-        return getDeclaringClass().getResource(name().toLowerCase() + ".png");
+        return getDeclaringClass().getResource(name().toLowerCase(Locale.ROOT) + ".png");
     }
 }

@@ -156,6 +156,13 @@ public class PlayerCharacterPanel extends CharacterPanel implements KeyListener,
 
     @Override
     public void setCharacter(character.Character newCharacter) {
+        // The old character stops reporting here, so no listener is left behind or added twice.
+        if (character instanceof MageBattleCharacter old) {
+            old.removeDefeatedListener(this);
+        }
+        if (character instanceof Ochiry old) {
+            old.getEffects().removePropertyChangeListener(this);
+        }
         super.setCharacter(newCharacter);
         if (newCharacter instanceof MageBattleCharacter mage) { //for mage-specific character types, register ourselves
             mage.addDefeatedListener(this);                     //as a DefeatedListener so we can handle the death
@@ -319,8 +326,11 @@ public class PlayerCharacterPanel extends CharacterPanel implements KeyListener,
     }
 
     private void ochiryFocusListValueChanged(ListSelectionEvent evt) {
-        if (powerSwitchingEnabled && character instanceof Ochiry ochiry) {
-            ochiry.addMagePower(ochiryFocusList.getSelectedValue());
+        // A mouse pick also fires while it is adjusting, and a reload clears the selection: only
+        // a settled pick of a power adds it.
+        if (powerSwitchingEnabled && !evt.getValueIsAdjusting() && character instanceof Ochiry ochiry
+                && ochiryFocusList.getSelectedValue() instanceof MagePower power) {
+            ochiry.addMagePower(power);
         }
     }
 
@@ -338,11 +348,11 @@ public class PlayerCharacterPanel extends CharacterPanel implements KeyListener,
 
     private void glassPaneMouseWheelMoved(MouseWheelEvent evt) {
         if (character instanceof PlayerCharacter player) {
-            // A positive rotation moves to the next item. Zero or a negative rotation moves to the
-            // previous one.
+            // A positive rotation moves to the next item and a negative one to the previous one.
+            // A fine wheel's small steps round to zero and move nothing.
             if (evt.getWheelRotation() > 0) {
                 player.nextItem();
-            } else {
+            } else if (evt.getWheelRotation() < 0) {
                 player.previousItem();
             }
         }

@@ -22,7 +22,7 @@ public enum StandardEffect implements Effect, CureEffectCreator, I18NDescribable
         Map.of(
             "([Hh])ey", "$1eyyyy",
             "([Hh])ello", "$1elllooo",
-            "([Ss])o", "$1soooo",
+            "([Ss])o", "$1oooo",
             "[Bb]ecause", "'cause",
             "([Dd])oing", "$1oin'");
 

@@ -5,6 +5,7 @@ import character.SheowderCharacter;
 import i18n.MiscI18N;
 
 import java.net.URL;
+import java.util.Locale;
 
 /** A doll of a character, to decorate a home with. */
 public record Doll(SheowderCharacter character) implements Item, WallDecoration {
@@ -19,7 +20,7 @@ public record Doll(SheowderCharacter character) implements Item, WallDecoration 
 
 	@Override
 	public URL getImageURL() {
-		return Doll.class.getResource("doll/" + character.name().toLowerCase() + ".png");
+		return Doll.class.getResource("doll/" + character.name().toLowerCase(Locale.ROOT) + ".png");
 	}
 
 	@Override

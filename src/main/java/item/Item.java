@@ -6,6 +6,7 @@ import character.PlayerCharacter;
 import character.PlayerEyes;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 import scenario.Scenario;
 
@@ -75,7 +76,7 @@ WallDecoration {
 	 */
 	public default String getArmName(boolean use) {
 		return String.format("left_arm_%s_%s.png",
-				name().toLowerCase(),
+				name().toLowerCase(Locale.ROOT),
 				use ? "use" : "hold");
 	}
 

@@ -3,6 +3,7 @@ package item;
 import i18n.MiscI18N;
 
 import java.net.URL;
+import java.util.Locale;
 
 import map.Dungeon;
 
@@ -19,7 +20,7 @@ public record Postcard(Dungeon dungeon) implements Item, WallDecoration {
 
 	@Override
 	public URL getImageURL() {
-		return Postcard.class.getResource("postcard/" + dungeon.name().toLowerCase() + ".png");
+		return Postcard.class.getResource("postcard/" + dungeon.name().toLowerCase(Locale.ROOT) + ".png");
 	}
 
 	@Override

@@ -77,8 +77,9 @@ public class WallDecorationParticle extends AbstractInteractionParticle {
             }
         }
         HomeScenario owner = HomeScenario.getOwner(decoration);
-        // The tooltip names the owner only when the decoration belongs to a different home.
-        setToolTipText(owner == homeScenario
+        // The tooltip names the owner only when the decoration belongs to a different home; an
+        // unowned one (null owner) is named alone, as it is never tinted.
+        setToolTipText(owner == null || owner == homeScenario
                 ? MiscI18N.WALL_DECORATION_PARTICLE_DESCRIPTION.formatted(decoration.getName())
                 : MiscI18N.WALL_DECORATION_PARTICLE_0.formatted(decoration.getName(), owner));
     }
@@ -182,7 +183,7 @@ public class WallDecorationParticle extends AbstractInteractionParticle {
             Rectangle bounds = getBounds();
             // If the particle lies wholly inside the panel, the menu opens at its centre;
             // otherwise it opens at its top edge.
-            int y = particlePanel.getBounds().contains(bounds) ? (int) bounds.getCenterY() : getY();
+            int y = new Rectangle(particlePanel.getSize()).contains(bounds) ? (int) bounds.getCenterY() : getY();
             particlePanel.add(optionsPanel, (int) bounds.getCenterX(), y);
             particlePanel.repaint();
             // Index 0 is the label, so index 1 is the first option button. At least one non-null

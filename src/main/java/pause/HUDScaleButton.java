@@ -38,7 +38,7 @@ public class HUDScaleButton extends MenuButton {
     }
 
     private void formMouseWheelMoved(MouseWheelEvent evt) {
-        int scale = ConfigurationData.getHudScale() + (evt.getWheelRotation() > 0 ? -1 : 1);
+        int scale = ConfigurationData.getHudScale() - Integer.signum(evt.getWheelRotation());
         ConfigurationData.setHudScale(Math.clamp(scale, ConfigurationData.MINIMUM_HUD_SCALE, ConfigurationData.MAXIMUM_HUD_SCALE));
         updateText();
     }

@@ -83,7 +83,7 @@ public class SettingsPanel extends JPanel {
         // static fields, so the unset final fields don't matter yet.
         setShowMoreSettings(false);
 
-        this.locale = getLocale();
+        this.locale = ConfigurationData.getLocale();
         this.scale = ConfigurationData.getHudScale();
         this.controlDisplay = ConfigurationData.getControlDisplay();
         // Starts the cycle just after the current display, so the first click moves to the next
@@ -98,7 +98,7 @@ public class SettingsPanel extends JPanel {
         this.fullscreenButton.setText(fullscreen.toString());
         // Lookup goes through the map's toString comparator. A locale with no entry shows
         // "English".
-        String locale = LOCALES_MAP.getOrDefault(getLocale(), "English");
+        String locale = LOCALES_MAP.getOrDefault(ConfigurationData.getLocale(), "English");
         this.localeButton.setText(MiscI18N.LOCALE.formatted(locale));
         String controller;
         // The pattern also handles a null display, which means keyboard; its tooltip is cleared.
@@ -119,7 +119,7 @@ public class SettingsPanel extends JPanel {
     protected void backSettings() {
         // Compares against the values captured when the panel was built, so the GUI is regenerated
         // only if the scale, locale or control display changed while it was open.
-        if (this.scale != ConfigurationData.getHudScale() || this.locale != this.getLocale() || this.controlDisplay != ConfigurationData.getControlDisplay()) {
+        if (this.scale != ConfigurationData.getHudScale() || !this.locale.equals(ConfigurationData.getLocale()) || this.controlDisplay != ConfigurationData.getControlDisplay()) {
             GameGUI.regenerateGUI();
         }
         // The configuration is saved on every exit, whether or not anything changed.

@@ -69,13 +69,11 @@ public non-sealed class MuellaCheckup extends Scenario {
 				if (ces == null || ces.isCure()) {
 					PlayerData.fusedEffects().removeEffect(e);
 				}
-				// Every unplayed cure scenario is marked played here, but only the first one found
-				// is returned.
-				if (ces != null && !ScenarioData.isCureScenarioPlayed(e)) {
+				// Only the first unplayed cure scenario found is marked played and returned; the
+				// others wait for a later checkup.
+				if (cureScenario == null && ces != null && !ScenarioData.isCureScenarioPlayed(e)) {
 					ScenarioData.cureScenarioPlayed(e);
-					if (cureScenario == null) {
-						cureScenario = ces;
-					}
+					cureScenario = ces;
 				}
 			}
 		}

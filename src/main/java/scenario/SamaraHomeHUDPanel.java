@@ -288,6 +288,8 @@ public final class SamaraHomeHUDPanel extends JPanel implements QuitHUDComponent
         // still showing, quit() returns to the list and focuses it.
         CustomScenariosData.delete(customScenariosList.getSelectedValue());
         customScenariosList.setListData(CustomScenariosData.getCustomScenarios());
+        // Reloading clears the selection; the first entry is selected again, as at the start.
+        customScenariosList.setSelectedIndex(0);
         quit();
     }
     

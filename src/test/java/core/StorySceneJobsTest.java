@@ -137,6 +137,10 @@ class StorySceneJobsTest {
         lines = playThrough(food);
         assertEquals(9, lines.size(), lines::toString);
         assertInstanceOf(MageTutorial.class, GameGUI.getCurrentScenario());
+        // The tutorial keeps the woods' background: its birds stay queued once, not twice.
+        Thread.sleep(1000);
+        var queued = (List<?>) GameTestSupport.get(GameTestSupport.get(GameGUI.class, "sfxManager"), "queuedAmbientSFX");
+        assertEquals(1, queued.stream().filter(q -> !((java.util.concurrent.Future<?>) GameTestSupport.get(q, "future")).isDone()).count());
     }
 
     @Test

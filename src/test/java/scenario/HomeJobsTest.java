@@ -25,6 +25,8 @@ import core.MenuButton;
 
 import data.SaveFile;
 
+import i18n.MiscI18N;
+
 import item.Doll;
 import item.ItemData;
 
@@ -42,6 +44,8 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JTextField;
 
 import map.Dungeon;
@@ -304,6 +308,26 @@ class HomeJobsTest {
         type("scene");
         press(VK_ENTER);
         waitFor(() -> CustomScenariosData.getName(cs).equals("scene"));
+        // The second line, dragged just above itself, stays once, where it was.
+        JList<?> list = onEdt(() -> (JList<?>) get(hud(), "elementsList"));
+        var cell = onEdt(() -> list.getCellBounds(1, 1));
+        var at = onEdt(list::getLocationOnScreen);
+        var r = new Robot();
+        r.setAutoDelay(50);
+        r.mouseMove(at.x + cell.x + cell.width / 2, at.y + cell.y + cell.height / 2);
+        r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        for (int dy = 1; dy < cell.height / 2; dy++) {
+            r.mouseMove(at.x + cell.x + cell.width / 2, at.y + cell.y + cell.height / 2 - dy);
+        }
+        r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        r.waitForIdle();
+        Thread.sleep(500);
+        List<ScenarioElement> dragged = new ArrayList<>();
+        cs.forEach(dragged::add);
+        assertEquals(elements, dragged.subList(0, 2));
+        assertEquals(3, dragged.size());
         typeKeys(KeyEvent.VK_CONTROL, VK_Q);
         waitFor(() -> GameGUI.getCurrentScenario() instanceof SamaraHome);
     }
@@ -343,7 +367,9 @@ class HomeJobsTest {
     void samaraListPlaysAndDeletesAfterAYes() throws Exception {
         SamaraHome hs = home(SheowderScenario.SAMARA_HOME);
         var cs = new CustomScenario(Dungeon.TEST, SheowderCharacter.TRINCELLA, SheowderCharacter.SAMARA);
+        var kept = new CustomScenario(Dungeon.TEST, SheowderCharacter.TRINCELLA, SheowderCharacter.SAMARA);
         onEdt(() -> {
+            CustomScenariosData.putScenario(kept, "to keep");
             CustomScenariosData.putScenario(cs, "to delete");
             return null;
         });
@@ -370,6 +396,17 @@ class HomeJobsTest {
         Thread.sleep(300);
         press(VK_SPACE);  // Yes is preselected
         waitFor(() -> !List.of(CustomScenariosData.getCustomScenarios()).contains(cs));
+        // The reloaded list selects its first scenario, so the delete key asks about that one.
+        Thread.sleep(300);
+        press(VK_DELETE);
+        Thread.sleep(300);
+        assertEquals(MiscI18N.DELETE_CUSTOM_SCENARIO.formatted(CustomScenariosData.getName(CustomScenariosData.getCustomScenarios()[0])),
+                onEdt(() -> ((JLabel) get(hud(), "deleteScenarioLabel")).getText()));
+        press(VK_Q);
+        onEdt(() -> {
+            CustomScenariosData.delete(kept);
+            return null;
+        });
     }
 
     @Test

@@ -138,9 +138,9 @@ public class CustomScenarioHUDPanel extends JPanel implements QuitHUDComponent {
                     addPoseElement();
                 }
             });
-            // Wheel down steps forward and wheel up steps back. A click or activation always steps
-            // forward.
-            addMouseWheelListener((MouseWheelEvent e) -> iteratePose(e.getWheelRotation() > 0 ? 1 : -1));
+            // Wheel down steps forward and wheel up steps back; a fine wheel's step that rounds to
+            // zero stays. A click or activation always steps forward.
+            addMouseWheelListener((MouseWheelEvent e) -> iteratePose(Integer.signum(e.getWheelRotation())));
             addActionListener((ActionEvent event) -> iteratePose(1));
         }
 
@@ -230,10 +230,13 @@ public class CustomScenarioHUDPanel extends JPanel implements QuitHUDComponent {
             // re-inserted at the drop index. Only drops are accepted, so a plain paste returns
             // false.
             int index = ((JList.DropLocation) support.getDropLocation()).getIndex();
+            int[] selectedIndices = elementsList.getSelectedIndices();
             List<ScenarioElement> selectedElements = elementsList.getSelectedValuesList();
             elements.addAll(index, selectedElements);
-            // For a move, the originals are removed through the selection. This relies on the list
-            // shifting its selection past the inserted copies.
+            // Copies dropped at a selected index take its selection, so the originals alone are
+            // selected again, shifted past the copies. For a move, they are removed through it.
+            elementsList.setSelectedIndices(Arrays.stream(selectedIndices)
+                    .map(i -> i < index ? i : i + selectedElements.size()).toArray());
             if (support.getDropAction() == MOVE) {
                 deleteSelectedElements();
             }
