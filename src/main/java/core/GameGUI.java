@@ -627,7 +627,7 @@ public class GameGUI extends JFrame {
         }
         GameplayCard.DEFAULT_FOCUS_OWNER.switchTo();
         boolean fadingIn = !fadeUI.isFadingIn();
-        fadeUI.setFadeSpeed(5);
+        fadeUI.setFadeSpeed(FadeUI.SLOW_FADE_SPEED);
         fadeUI.setFadingIn(fadingIn);
         // The item-use hint is cleared while the screen fades out and restored when it fades back
         // in.
@@ -844,7 +844,7 @@ public class GameGUI extends JFrame {
         if (nextScenario instanceof NoAmbientScenario) {
             sfxManager.fadeOutAllAmbientSFX();
         }
-        fadeUI.setFadeSpeed(5);
+        fadeUI.setFadeSpeed(FadeUI.SLOW_FADE_SPEED);
         fadeUI.setFadingIn(false);
         fadeUI.addOnFadeDone(() -> setNextScenario(nextScenario));
         // Setting the field to null is what lets startScenarioMusic choose new music. Music left
@@ -1013,7 +1013,7 @@ public class GameGUI extends JFrame {
         otherCharacterPanel.setInstantReplace();
         
         particlesPanel.clearCache();
-        fadeUI.setFadeSpeed(10);
+        fadeUI.setFadeSpeed(FadeUI.FAST_FADE_SPEED);
         fadeUI.setFadingIn(true);
         // Must run before currentScenario is reassigned. startScenarioMusic reads currentScenario
         // as the scenario being left, for example to find the dungeon of a custom scenario being
@@ -1169,7 +1169,7 @@ public class GameGUI extends JFrame {
      */
     public static void quitGame() {
         fadeUI.addOnFadeDone(GameGUI::quitGame0);
-        fadeUI.setFadeSpeed(10);
+        fadeUI.setFadeSpeed(FadeUI.FAST_FADE_SPEED);
         fadeUI.setFadingIn(false);
     }
 
