@@ -25,7 +25,7 @@ import javax.swing.plaf.LayerUI;
 	 * 16 ms ticks give about 60 frames per second. At FAST_FADE_SPEED a full 0 to 255 fade takes
 	 * 26 ticks, about 0.4 s, and at SLOW_FADE_SPEED it takes about twice as long.
 	 */
-	private final Timer fadeTimer = new Timer(16, evt -> this.updateFade());
+	private final Timer fadeTimer = new Timer(GameGUI.FRAME_PERIOD, evt -> this.updateFade());
 	private final HashSet<Runnable> fadeDoneRunnables = new HashSet<Runnable>();
 	private int maxOpacity;
 	private int fadeSpeed;

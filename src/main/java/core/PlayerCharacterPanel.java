@@ -73,7 +73,7 @@ public class PlayerCharacterPanel extends CharacterPanel implements KeyListener,
      * Ticks every 16 ms, roughly 60 per second. The event's own timestamp drives the animation, so
      * a delayed tick still lands at the right position.
      */
-    private final Timer collapseTimer = new Timer(16, e -> doCollapse(e.getWhen()));
+    private final Timer collapseTimer = new Timer(GameGUI.FRAME_PERIOD, e -> doCollapse(e.getWhen()));
     private long collapseStart;
     private boolean powerSwitchingEnabled;
 
