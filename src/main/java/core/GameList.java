@@ -34,7 +34,7 @@ import javax.swing.ListSelectionModel;
 		this.initComponents();
 		// Replacing this action makes its key binding fire the list's action event instead of
 		// extending the selection.
-		this.getActionMap().put("addToSelection", new AbstractAction() {
+		this.getActionMap().put(Control.LIST_SELECTION, new AbstractAction() {
 			public void actionPerformed(ActionEvent evt) {
 				GameList.this.dispatchActionEvent();
 			}
