@@ -194,7 +194,7 @@ public class DebugDialog extends JDialog {
 	
 	private Class<?> inventoryFilter;
 	private Class<?> scenarioFilter;
-	private DebugParticleSpawner debugSpawnerParticle;
+	private DebugParticleSpawner debugParticleSpawner;
 	private boolean sortAlphabetical;
 
 	// GENERATED VARIABLES
@@ -1124,8 +1124,8 @@ public class DebugDialog extends JDialog {
 		// The previous spawner is detached first, so only one is ever attached even though
 		// valueChanged fires repeatedly during a selection change. AWT ignores a null listener, so
 		// the first call before any spawner exists does nothing.
-		GameGUI.particlesPanel.removeMouseListener(debugSpawnerParticle);
-		GameGUI.particlesPanel.removeMouseMotionListener(debugSpawnerParticle);
+		GameGUI.particlesPanel.removeMouseListener(debugParticleSpawner);
+		GameGUI.particlesPanel.removeMouseMotionListener(debugParticleSpawner);
 
 		DebugParticle particle = spawnParticlesList.getSelectedValue();
 		final I18N status = particle == null ? MiscI18N.SELECT_PARTICLE : MiscI18N.PARTICLE_ACTIVE;
@@ -1134,25 +1134,25 @@ public class DebugDialog extends JDialog {
 		// With the selection cleared, the status text is reset and nothing new is attached; the old
 		// spawner is dropped, so showing the tab again attaches none.
 		if (particle == null) {
-			debugSpawnerParticle = null;
+			debugParticleSpawner = null;
 			return;
 		}
 
-		debugSpawnerParticle = new DebugParticleSpawner(particle);
-		GameGUI.particlesPanel.addMouseListener(debugSpawnerParticle);
-		GameGUI.particlesPanel.addMouseMotionListener(debugSpawnerParticle);
+		debugParticleSpawner = new DebugParticleSpawner(particle);
+		GameGUI.particlesPanel.addMouseListener(debugParticleSpawner);
+		GameGUI.particlesPanel.addMouseMotionListener(debugParticleSpawner);
 	}//GEN-LAST:event_spawnParticlesListValueChanged
 
 	private void spawnParticlesPanelComponentShown(ComponentEvent evt) {//GEN-FIRST:event_spawnParticlesPanelComponentShown
 		// Switching tabs hides and shows this panel, so particles spawn only while the particles
 		// tab is visible. A null spawner is ignored by AWT.
-		GameGUI.particlesPanel.addMouseListener(debugSpawnerParticle);
-		GameGUI.particlesPanel.addMouseMotionListener(debugSpawnerParticle);
+		GameGUI.particlesPanel.addMouseListener(debugParticleSpawner);
+		GameGUI.particlesPanel.addMouseMotionListener(debugParticleSpawner);
 	}//GEN-LAST:event_spawnParticlesPanelComponentShown
 
 	private void spawnParticlesPanelComponentHidden(ComponentEvent evt) {//GEN-FIRST:event_spawnParticlesPanelComponentHidden
-		GameGUI.particlesPanel.removeMouseListener(debugSpawnerParticle);
-		GameGUI.particlesPanel.removeMouseMotionListener(debugSpawnerParticle);
+		GameGUI.particlesPanel.removeMouseListener(debugParticleSpawner);
+		GameGUI.particlesPanel.removeMouseMotionListener(debugParticleSpawner);
 	}//GEN-LAST:event_spawnParticlesPanelComponentHidden
 
 	private void currentScenarioItemActionPerformed(ActionEvent evt) {//GEN-FIRST:event_currentScenarioItemActionPerformed
@@ -1172,8 +1172,8 @@ public class DebugDialog extends JDialog {
 	private void formWindowClosed(WindowEvent evt) {//GEN-FIRST:event_formWindowClosed
 		// The spawner is detached so the game panel stops spawning particles once the dialog is
 		// gone.
-		GameGUI.particlesPanel.removeMouseListener(debugSpawnerParticle);
-		GameGUI.particlesPanel.removeMouseMotionListener(debugSpawnerParticle);
+		GameGUI.particlesPanel.removeMouseListener(debugParticleSpawner);
+		GameGUI.particlesPanel.removeMouseMotionListener(debugParticleSpawner);
 	}//GEN-LAST:event_formWindowClosed
 
 	private void refreshInventoryItemActionPerformed(ActionEvent evt) {//GEN-FIRST:event_refreshInventoryItemActionPerformed
