@@ -197,8 +197,7 @@ public enum UniversalAction implements Action {
      */
     @Override
     public final Object getValue(String key) {
-        Object value;
-        value = switch (key) {
+        return switch (key) {
             case NAME ->
                 name();
             case ACCELERATOR_KEY ->
@@ -206,7 +205,6 @@ public enum UniversalAction implements Action {
             default ->
                 null;
         };
-        return value;
     }
 
     @Override
