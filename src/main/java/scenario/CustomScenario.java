@@ -152,7 +152,7 @@ public class CustomScenario extends OtherScenario implements
 			ClassNotFoundException {
 		ois.defaultReadObject();
 		this.elements = new DefaultListModel<>();
-		for (int elements = ois.readInt(), i = 0; i < elements; i++)
+		for (int count = ois.readInt(), i = 0; i < count; i++)
 			this.elements.addElement((ScenarioElement) ois.readObject());
 	}
 
