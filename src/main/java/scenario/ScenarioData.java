@@ -117,7 +117,7 @@ public enum ScenarioData implements Externalizable {
     public static SheowderCharacter getDefaultPlayerCharacter() {
         // BOTH also sets Ochiry as DuoTrincella's other character before returning the duo.
         // OCHIRY_LOCKED falls back to Trincella alone.
-        SheowderCharacter character = switch (playerCharacterStatus) {
+        return switch (playerCharacterStatus) {
             case BOTH -> {
                 DuoTrincella.setOtherCharacter(SheowderCharacter.OCHIRY);
                 yield SheowderCharacter.DUO_TRINCELLA;
@@ -125,7 +125,6 @@ public enum ScenarioData implements Externalizable {
             case TRINCELLA_ONLY, OCHIRY_LOCKED -> SheowderCharacter.TRINCELLA;
             case OCHIRY_ONLY -> SheowderCharacter.OCHIRY;
         };
-        return character;
     }
     
     public static synchronized boolean isDungeonCleared(Dungeon o) {
