@@ -127,12 +127,12 @@ public enum ScenarioData implements Externalizable {
         };
     }
     
-    public static synchronized boolean isDungeonCleared(Dungeon o) {
-        return clearedDungeons.contains(o);
+    public static synchronized boolean isDungeonCleared(Dungeon dungeon) {
+        return clearedDungeons.contains(dungeon);
     }
     
-    public static synchronized void setDungeonCleared(Dungeon e, boolean cleared) {
-        boolean changed = cleared ? clearedDungeons.add(e) : clearedDungeons.remove(e);
+    public static synchronized void setDungeonCleared(Dungeon dungeon, boolean cleared) {
+        boolean changed = cleared ? clearedDungeons.add(dungeon) : clearedDungeons.remove(dungeon);
     }
     
     public static synchronized boolean isPlayedGiftScenario(MapZone mapZone) {
@@ -151,8 +151,8 @@ public enum ScenarioData implements Externalizable {
         playedGiftScenariosCharacters.add(other);
     }
     
-    public static synchronized boolean isCureScenarioPlayed(Effect o) {
-        return cureScenariosPlayed.contains(o);
+    public static synchronized boolean isCureScenarioPlayed(Effect e) {
+        return cureScenariosPlayed.contains(e);
     }
     
     public static synchronized void cureScenarioPlayed(Effect e) {
