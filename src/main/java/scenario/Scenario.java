@@ -97,9 +97,9 @@ public abstract sealed class Scenario implements Runnable, Serializable permits 
      * toward zero. If both points coincide, atan2(0,0) is 0 and the point shifts +35 in x.
      */
     public Point getMovePoint() {
-        Point movePoint = MapData.getCurrentLocation();
+        Point currentLocation = MapData.getCurrentLocation();
         Point mapPoint = getMapPoint();
-        double angle = Math.atan2(movePoint.y - mapPoint.y, movePoint.x - mapPoint.x);
+        double angle = Math.atan2(currentLocation.y - mapPoint.y, currentLocation.x - mapPoint.x);
         int dx = (int) (Math.cos(angle) * MOVE_TOWARDS_RADIUS);
         int dy = (int) (Math.sin(angle) * MOVE_TOWARDS_RADIUS);
         mapPoint.translate(dx, dy);
