@@ -46,20 +46,20 @@ public enum CustomScenariosData implements Externalizable {
     public static synchronized void putScenario(CustomScenario cs, String name) {
         // attempt to clean up the name
         name = name.strip();
-        String canidateName = name;
+        String candidateName = name;
         // A key already stored keeps its new name even if another scenario has it. Example: with
         // "Foo" taken, a new "Foo" becomes "Foo(1)", and the next one "Foo(2)".
         if (!customScenarios.containsKey(cs)) {
             // only scenarios not yet stored get a deduplicated name
             int i = 1;
-            while (customScenarios.containsValue(canidateName)) {
+            while (customScenarios.containsValue(candidateName)) {
                 // prevent name collisions
-                canidateName = "%s(%d)".formatted(name, i);
+                candidateName = "%s(%d)".formatted(name, i);
                 ++i;
             }
         }
         // putFirst moves new and updated scenarios to the front of the order.
-        customScenarios.putFirst(cs, canidateName);
+        customScenarios.putFirst(cs, candidateName);
     }
 
     public static synchronized void delete(CustomScenario cs) {
