@@ -1,6 +1,7 @@
 package scenario.custom;
 
 import character.CharacterPose;
+import character.PlayerCharacter;
 import character.SheowderCharacter;
 
 import core.Control;
@@ -180,7 +181,7 @@ public class CustomScenarioHUDPanel extends JPanel implements QuitHUDComponent {
             // = 0x101.
             if (eyes != 0 && element == PoseElement.EYES && value >= eyes) {
                 value %= eyes;
-                value |= 0x100; //eyelids modifier flag
+                value |= PlayerCharacter.EYELIDS_MODIFIER; //eyelids modifier flag
             }
             return value;
         }
@@ -472,8 +473,8 @@ public class CustomScenarioHUDPanel extends JPanel implements QuitHUDComponent {
                 String eyesStr;
                 // Strips the 0x100 flag set in PoseButton.getPoseElement and names it instead.
                 // 0x102 prints as "2 | PlayerCharacter.EYELIDS_MODIFIER".
-                if ((eyes & 0x100) != 0) {
-                    eyes &= ~0x100;
+                if ((eyes & PlayerCharacter.EYELIDS_MODIFIER) != 0) {
+                    eyes &= ~PlayerCharacter.EYELIDS_MODIFIER;
                     eyesStr = eyes + " | PlayerCharacter.EYELIDS_MODIFIER";
                 } else {
                     eyesStr = Integer.toString(eyes);

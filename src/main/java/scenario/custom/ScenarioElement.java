@@ -1,5 +1,6 @@
 package scenario.custom;
 
+import character.PlayerCharacter;
 import character.SheowderCharacter;
 
 import i18n.I18N;
@@ -72,6 +73,6 @@ public sealed interface ScenarioElement extends Serializable permits ScenarioEle
     static String formatEyesElement(int eyes) {
         // Example: 0x103 (259) gives "3 (e)", and 5 gives "5". Other high bits are kept in the
         // number.
-        return (eyes & ~0x100) + ((eyes & 0x100) != 0? " (e)" : "");
+        return (eyes & ~PlayerCharacter.EYELIDS_MODIFIER) + ((eyes & PlayerCharacter.EYELIDS_MODIFIER) != 0? " (e)" : "");
     }
 }
