@@ -10,7 +10,6 @@ import item.ItemData;
 
 import java.io.Externalizable;
 import java.util.Arrays;
-import java.util.stream.Stream;
 
 import mage.MageData;
 
@@ -38,8 +37,7 @@ public enum GameDataType {
         // Every class listed must be an enum, because only its constants are collected; for a
         // non-enum class getEnumConstants returns null and building the type fails. The list order
         // is the order save writes the blocks in.
-        Stream<? extends Externalizable> fieldsStream = Arrays.stream(dataClasses).flatMap(c -> Arrays.stream(c.getEnumConstants()));
-        fields = fieldsStream.toArray(Externalizable[]::new);
+        fields = Arrays.stream(dataClasses).flatMap(c -> Arrays.stream(c.getEnumConstants())).toArray(Externalizable[]::new);
     }
 
     public final Externalizable[] getFields() {

@@ -41,7 +41,6 @@ import java.util.ResourceBundle;
 import java.util.function.Function;
 import java.util.function.ToIntFunction;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import javax.swing.AbstractAction;
 import javax.swing.ActionMap;
@@ -209,8 +208,7 @@ public class CustomScenarioHUDPanel extends JPanel implements QuitHUDComponent {
         protected Transferable createTransferable(JComponent c) {
             // Copied text uses whichever formatter is active, so the clipboard string matches what
             // the list shows.
-            Stream<String> strStream = elementsList.getSelectedValuesList().stream().map(formatter);
-            return new StringSelection(strStream.collect(Collectors.joining("\n"))) {
+            return new StringSelection(elementsList.getSelectedValuesList().stream().map(formatter).collect(Collectors.joining("\n"))) {
                 @Override
                 public DataFlavor[] getTransferDataFlavors() {
                     // The custom flavor comes first, and canImport accepts only it. Plain text
