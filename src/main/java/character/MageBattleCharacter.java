@@ -74,7 +74,7 @@ public abstract class MageBattleCharacter extends Character implements DialogMan
 		}
 		
 		for (MageBattleListener l : characterListeners.getListeners(MageBattleListener.class)) {
-			l.mageRecieved(this, fullSync, matchedDigits, matchedColumns, matchedActivated, matchIndex);
+			l.mageReceived(this, fullSync, matchedDigits, matchedColumns, matchedActivated, matchIndex);
 		}
 		
 		// base damage from the matched digits and activated matches

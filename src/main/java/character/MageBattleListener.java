@@ -7,7 +7,7 @@ import java.util.EventListener;
  */
 public interface MageBattleListener extends EventListener {
 
-    void mageRecieved(MageBattleCharacter target, boolean fullSync, int matchedDigits, int matchedColumns,
+    void mageReceived(MageBattleCharacter target, boolean fullSync, int matchedDigits, int matchedColumns,
             int matchedActivated, int matchIndex);
 
     void characterAttacked(MageBattleCharacter attacker);

@@ -91,7 +91,7 @@ public class MageCharacterPanel extends JPanel implements PropertyChangeListener
     }
 
     @Override
-    public void mageRecieved(MageBattleCharacter target, boolean fullSync, int matchedDigits, int matchedColumns,
+    public void mageReceived(MageBattleCharacter target, boolean fullSync, int matchedDigits, int matchedColumns,
             int matchedActivated, int matchIndex) {
     }
 

@@ -123,7 +123,7 @@ public class MageManager implements MageListener, DefeatedListener, MageBattleLi
     }
 
     @Override
-    public void mageRecieved(MageBattleCharacter target, boolean fullSync, int matchedDigits, int matchedColumns,
+    public void mageReceived(MageBattleCharacter target, boolean fullSync, int matchedDigits, int matchedColumns,
             int matchedActivated, int matchIndex) {
     }
 
