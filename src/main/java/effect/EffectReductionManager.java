@@ -58,7 +58,7 @@ public class EffectReductionManager {
   private void restart() {
     if (effects != null && !paused) {
       long remaining = lastTick + PERIOD - System.currentTimeMillis();
-      timer.setInitialDelay((int) Math.clamp(remaining, 0, PERIOD));
+      timer.setInitialDelay(Math.clamp(remaining, 0, PERIOD));
       timer.restart();
     }
   }
