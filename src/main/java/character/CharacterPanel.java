@@ -1,5 +1,7 @@
 package character;
 
+import core.GameGUI;
+
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Insets;
@@ -30,7 +32,7 @@ public class CharacterPanel extends JPanel implements CharacterListener {
     private double verticalScroll = 1;
     private boolean instantReplace;
     private long transitionStart;
-    private final Timer animationTimer = new Timer(16, _ -> animate());
+    private final Timer animationTimer = new Timer(GameGUI.FRAME_PERIOD, _ -> animate());
     private ParticlePanel particlePanel;
 
     public CharacterPanel() {
