@@ -259,7 +259,7 @@ public enum SheowderCharacter implements ImageURLSupplier, GiftScenarioCreator, 
     /**
      * True only for TRINCELLA and OCHIRY. DUO_TRINCELLA does not count.
      */
-    public static boolean isPlayerCharacter(SheowderCharacter character1) {
-        return PLAYER_CHARACTERS.contains(character1);
+    public static boolean isPlayerCharacter(SheowderCharacter character) {
+        return PLAYER_CHARACTERS.contains(character);
     }
 }
