@@ -75,7 +75,7 @@ public class MapHUDPanel extends JPanel {
     /**
      * The timer used to execute panning while a pan control is active.
      */
-    private final Timer smoothPanningTimer = new Timer(16, event -> smoothPan());
+    private final Timer smoothPanningTimer = new Timer(GameGUI.FRAME_PERIOD, event -> smoothPan());
 
     private final MapScenario mapScenario;
     /**
