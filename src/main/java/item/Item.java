@@ -31,8 +31,7 @@ WallDecoration {
 	boolean isUseable(PlayerCharacter c);
 
 	public default boolean isInInventory() {
-		Inventory inventory = ItemData.getInventory();
-		return inventory.isInInventory(this);
+		return ItemData.getInventory().isInInventory(this);
 	}
 
 	/**
@@ -57,8 +56,7 @@ WallDecoration {
 	}
 
 	public default int getQuantity() {
-		Inventory inventory = ItemData.getInventory();
-		return inventory.getQuantity(this);
+		return ItemData.getInventory().getQuantity(this);
 	}
 
 	void use(PlayerCharacter c);
