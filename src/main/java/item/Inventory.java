@@ -83,9 +83,9 @@ public class Inventory implements Serializable, Iterable<Item> {
 	/**
 	 * The copy is always mutable, even when the source is immutable.
 	 */
-	public static Inventory copyOf(Inventory copy) {
+	public static Inventory copyOf(Inventory source) {
 		Inventory i = new Inventory();
-		i.items.putAll(copy.items);
+		i.items.putAll(source.items);
 		return i;
 	}
 
