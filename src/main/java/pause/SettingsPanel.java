@@ -28,7 +28,6 @@ import java.util.ResourceBundle;
 import java.util.ServiceLoader;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
@@ -57,11 +56,10 @@ public class SettingsPanel extends JPanel {
 
     static {
         ResourceBundle bundle = ResourceBundle.getBundle("i18n/supported_locales", Locale.ROOT);
-        Stream<String> localesStream = bundle.keySet().stream();
         // toMap throws on a duplicate key, so two bundle keys that parse to the same Locale fail
         // class initialisation. The same applies to two providers reporting the same locale on
         // line 58.
-        Map<Locale, String> map = localesStream.collect(Collectors.toMap(Locale::forLanguageTag, bundle::getString));
+        Map<Locale, String> map = bundle.keySet().stream().collect(Collectors.toMap(Locale::forLanguageTag, bundle::getString));
         // Keys are ordered by Locale.toString() ignoring case, so "de" < "en" < "en_US" < "fr".
         // This order is the one the locale button cycles through. Two locales whose strings differ
         // only in case count as one key.
