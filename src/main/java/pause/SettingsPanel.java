@@ -57,8 +57,8 @@ public class SettingsPanel extends JPanel {
     static {
         ResourceBundle bundle = ResourceBundle.getBundle("i18n/supported_locales", Locale.ROOT);
         // toMap throws on a duplicate key, so two bundle keys that parse to the same Locale fail
-        // class initialisation. The same applies to two providers reporting the same locale on
-        // line 58.
+        // class initialisation. The same applies to two providers reporting the same locale
+        // below.
         Map<Locale, String> map = bundle.keySet().stream().collect(Collectors.toMap(Locale::forLanguageTag, bundle::getString));
         // Keys are ordered by Locale.toString() ignoring case, so "de" < "en" < "en_US" < "fr".
         // This order is the one the locale button cycles through. Two locales whose strings differ
