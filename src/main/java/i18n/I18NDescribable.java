@@ -23,7 +23,6 @@ public interface I18NDescribable extends Describable {
 
   default ResourceBundle getBundle() {
     // Uses the declaring class, so constants with bodies still find their enum's bundle.
-    String name = "i18n/resource/" + getDeclaringClass().getSimpleName();
-    return ResourceBundle.getBundle(name);
+    return ResourceBundle.getBundle("i18n/resource/" + getDeclaringClass().getSimpleName());
   }
 }
