@@ -374,9 +374,6 @@ public class DebugDialog extends JDialog {
 			return listRenderer;
 		});
 		
-		ArrayList<MapZone> mapZones = new ArrayList<>(EnumSet.allOf(MapZone.class));
-		mapZones.addFirst(null);
-		
 		dungeonComboBox.setModel(new DefaultComboBoxModel<>(Dungeon.values()));
 		dungeonComboBox.setSelectedItem(Dungeon.TEST);
 
