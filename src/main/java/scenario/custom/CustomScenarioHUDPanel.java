@@ -317,13 +317,6 @@ public class CustomScenarioHUDPanel extends JPanel implements QuitHUDComponent {
                 runScenario();
             }
         });
-        im.put(Control.RUN_SCENARIO.keyStroke, Control.RUN_SCENARIO);
-        am.put(Control.RUN_SCENARIO, new AbstractAction() {
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                runScenario();
-            }
-        });
         im = dialogPanel.getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         am = dialogPanel.getActionMap();
         im.put(Control.SAVE_ELEMENT.keyStroke, Control.SAVE_ELEMENT);
@@ -485,7 +478,7 @@ public class CustomScenarioHUDPanel extends JPanel implements QuitHUDComponent {
             }
             // Anything without its own case, such as TOGGLE_BLACK_SCREEN, is shown as a commented
             // toString.
-            case ScenarioElement e1 -> {
+            case ScenarioElement _ -> {
                 return "// " + e;
             }
         }
